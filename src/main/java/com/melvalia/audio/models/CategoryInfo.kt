@@ -1,0 +1,9 @@
+package com.melvalia.audio.models
+
+/**
+ * Both fields default to empty strings.
+ */
+data class CategoryInfo(
+    var id: String = "",
+    var categoryName: String = ""
+)

@@ -1,0 +1,34 @@
+package com.melvalia.audio.ui.screens.album
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.TabPosition
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.sp
+import com.melvalia.audio.ui.theme.getAudioColors
+
+/**
+ * Shared composable lambdas are held as singletons so the same instances are reused across
+ * recompositions. The empty indicator and divider draw nothing, which hides the tab underline and
+ * separator line.
+ */
+object ComposableSingletonsAlbumDetailKt {
+
+    // Shown when the album's resources cannot be played
+    internal val lambda1: @Composable () -> Unit = {
+        Text(
+            text = "资源因为不可抗力因素或者受到损坏暂时无法播放，先去收听其他资源吧~",
+            modifier = Modifier.fillMaxWidth(),
+            color = MaterialTheme.getAudioColors().secondaryTextColor,
+            fontSize = 16.sp
+        )
+    }
+
+    // Empty tab indicator
+    internal val lambda2: @Composable (List<TabPosition>) -> Unit = {}
+
+    // Empty tab divider
+    internal val lambda3: @Composable () -> Unit = {}
+}

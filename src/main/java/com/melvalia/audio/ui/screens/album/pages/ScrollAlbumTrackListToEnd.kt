@@ -1,0 +1,13 @@
+package com.melvalia.audio.ui.screens.album.pages
+
+import androidx.compose.foundation.lazy.LazyListState
+
+import com.melvalia.audio.models.AlbumTrackInfo
+
+/**
+ * Index albumTracks.size is one past the last track, so any trailing item beyond the tracks is
+ * reached.
+ */
+suspend fun scrollAlbumTrackListToEnd(listState: LazyListState, albumTracks: List<AlbumTrackInfo>) {
+    listState.animateScrollToItem(albumTracks.size)
+}

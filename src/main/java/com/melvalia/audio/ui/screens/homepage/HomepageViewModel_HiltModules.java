@@ -1,0 +1,52 @@
+package com.melvalia.audio.ui.screens.homepage;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Holds the two Hilt modules that register HomepageViewModel for injection.
+ */
+public final class HomepageViewModel_HiltModules {
+  private HomepageViewModel_HiltModules() {
+  }
+
+  @Module
+  @SuppressWarnings({
+      "KotlinInternal",
+      "KotlinInternalInJava"
+  })
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    // The set entry must match the map key below character for character, or the ViewModel will
+    // not be found by its key.
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.melvalia.audio.ui.screens.homepage.HomepageViewModel";
+    }
+  }
+
+  @Module
+  @SuppressWarnings({
+      "KotlinInternal",
+      "KotlinInternalInJava"
+  })
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    // Binds the injected instance into the ViewModel map under its fully qualified class name.
+    @Binds
+    @IntoMap
+    @StringKey("com.melvalia.audio.ui.screens.homepage.HomepageViewModel")
+    public abstract ViewModel binds(HomepageViewModel vm);
+  }
+}

@@ -1,0 +1,14 @@
+package com.melvalia.audio.ui.screens.mine
+
+import androidx.compose.runtime.MutableState
+
+import com.melvalia.audio.user.UserManager
+
+private fun logoutFromMine(showLogoutDialog: MutableState<Boolean>) {
+    // Any exception from logout is swallowed, so the dialog stays open on failure.
+    try {
+        UserManager.logout()
+        setShowLogoutDialog(showLogoutDialog, show = false)
+    } catch (ignored: Exception) {
+    }
+}

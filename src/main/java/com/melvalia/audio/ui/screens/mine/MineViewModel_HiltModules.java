@@ -1,0 +1,48 @@
+package com.melvalia.audio.ui.screens.mine;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Groups the modules that register MineViewModel. It is never instantiated.
+ */
+public final class MineViewModel_HiltModules {
+  private MineViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Maps MineViewModel into the ViewModel map keyed by its fully qualified name. This must equal
+     * the KeyModule string.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.melvalia.audio.ui.screens.mine.MineViewModel")
+    public abstract ViewModel binds(MineViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Contributes the matching class-name key to the set of available view model keys.
+     */
+    @Provides
+    @IntoSet
+    @SuppressWarnings("KotlinInternal")
+    public static String provide() {
+      return "com.melvalia.audio.ui.screens.mine.MineViewModel";
+    }
+  }
+}

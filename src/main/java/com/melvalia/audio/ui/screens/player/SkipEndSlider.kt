@@ -1,0 +1,10 @@
+package com.melvalia.audio.ui.screens.player
+
+import androidx.compose.runtime.MutableIntState
+
+private class SkipEndSlider(private val skipEnd: MutableIntState) : Function1<Float, Unit> {
+    public override fun invoke(it: Float) {
+      // Slider percentage mapped onto 0..180 seconds
+      skipEnd.intValue = (it / 100f * (60 * 3)).toInt()
+    }
+  }

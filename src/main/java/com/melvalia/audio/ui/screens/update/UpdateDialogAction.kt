@@ -1,0 +1,5 @@
+package com.melvalia.audio.ui.screens.update
+
+sealed class UpdateDialogAction {
+    data class DownloadApk(val url: String) : UpdateDialogAction()
+}
