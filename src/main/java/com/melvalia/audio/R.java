@@ -54,6 +54,8 @@ public final class R {
 
     public static int ic_homepage_search_bar = 0x7f0800c6;
 
+    public static int ic_hot_search = 0x7f0800ef;
+
     public static int ic_item_goto = 0x7f0800c7;
 
     public static int ic_item_more = 0x7f0800c8;

@@ -49,7 +49,7 @@ fun AudioTheme(
     // The Material scheme follows isLight() on the palette, not darkTheme directly. This keeps the
     // Material colours in step with the custom palette.
     val colorScheme = defaultAudioColors.let {
-        if(it.isLight())
+        if(it.isLight)
             LightColorScheme
         else
             DarkColorScheme

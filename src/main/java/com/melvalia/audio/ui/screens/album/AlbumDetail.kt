@@ -164,7 +164,7 @@ fun AlbumDetail(
                                 navController.popBackStack()
                             }
                     )
-                    WidthSpacer(width = 2.dp)
+                    WidthSpacer(dp = 2.dp)
                     // This Text and the Spacer after it both have weight(1f), so the title takes
                     // at most half of the width left in the row.
                     Text(
@@ -222,7 +222,7 @@ fun AlbumDetail(
                             fontWeight = FontWeight.Bold
                         )
                     }
-                    WidthSpacer(width = 4.dp)
+                    WidthSpacer(dp = 4.dp)
                     // The gradient runs from 0 to 300 px, whatever the button width. On a wider
                     // button, the part past 300 px is filled with the end colour.
                     Box(
@@ -264,7 +264,7 @@ fun AlbumDetail(
                                 uiState.trackTitle != null -> "续播 | ${uiState.trackTitle}"
                                 else -> "开始播放"
                             }
-                            WidthSpacer(width = 2.dp)
+                            WidthSpacer(dp = 2.dp)
                             Text(
                                 text = buttonText,
                                 color = MaterialTheme.audioColors.positiveButtonTextColor,

@@ -61,7 +61,7 @@ class AlbumDetailContent(
                         .clip(RoundedCornerShape(8.dp)),
                     cover = album.coverPath,
                 )
-                WidthSpacer(value = 8.dp)
+                WidthSpacer(dp = 8.dp)
                 // Weight 1 lets the text column take whatever width is left after the 100dp cover
                 // and 8dp gap, so long titles wrap instead of pushing the cover aside.
                 Column(

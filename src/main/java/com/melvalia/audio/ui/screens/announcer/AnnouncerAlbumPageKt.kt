@@ -108,7 +108,7 @@ fun AnnouncerAlbumPage(
                         )
                         // Each item is followed by a 10.dp gap, and the first item is preceded by
                         // the 10.dp spacer item, so every card has equal space above and below it.
-                        HeightSpacer(height = 10.dp)
+                        HeightSpacer(10.dp)
                     }
                 }
 

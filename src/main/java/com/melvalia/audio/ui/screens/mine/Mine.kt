@@ -183,7 +183,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                 .padding(bottom = bottomPadding)
                 .verticalScroll(scrollState)
         ) {
-            HeightSpacer(h = 20.dp)
+            HeightSpacer(20.dp)
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -204,7 +204,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                         .clip(CircleShape),
                     avatarPath = if (UserManager.isLogin() && UserManager.user != null) UserManager.user!!.avatarPath else ""
                 )
-                WidthSpacer(w = 8.dp)
+                WidthSpacer(dp = 8.dp)
                 Column(
                     modifier = Modifier.weight(1f, fill = true),
                 ) {
@@ -220,7 +220,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
                         )
-                        HeightSpacer(h = 4.dp)
+                        HeightSpacer(4.dp)
                         Text(
                             "ID: ${UserManager.user!!.account}",
                             color = MaterialTheme.audioColors.tertiaryTextColor,
@@ -237,7 +237,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                             fontWeight = FontWeight.Bold,
                             lineHeight = 18.sp,
                         )
-                        HeightSpacer(h = 4.dp)
+                        HeightSpacer(4.dp)
                         Text(
                             "登录即可免费同步云端收藏~",
                             color = MaterialTheme.audioColors.tertiaryTextColor,
@@ -262,7 +262,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
             }
 
 
-            HeightSpacer(h = 20.dp)
+            HeightSpacer(20.dp)
 
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -322,7 +322,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                 }
             }
 
-            HeightSpacer(h = 12.dp)
+            HeightSpacer(12.dp)
 
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -339,7 +339,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                     onClick = { controller.navigate("feedback") }
                 )
 
-                HeightSpacer(h = 16.dp)
+                HeightSpacer(16.dp)
 
                 // 推荐给好友
                 SettingItem(
@@ -361,7 +361,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                     }
                 )
 
-                HeightSpacer(h = 16.dp)
+                HeightSpacer(16.dp)
 
                 // 我要求书
                 SettingItem(
@@ -371,7 +371,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                     onClick = { controller.navigate("pleaseAlbum") }
                 )
 
-                HeightSpacer(h = 16.dp)
+                HeightSpacer(16.dp)
 
                 // 联系我们
                 val contactEmail = context.getString(R.string.contact_email_text)
@@ -393,7 +393,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                     }
                 )
 
-                HeightSpacer(h = 16.dp)
+                HeightSpacer(16.dp)
 
                 // 检查更新
                 val appVersion = MiscUtils.getAppVersion(context)
@@ -411,7 +411,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                     onClick = { viewModel.dispatch(MineAction.CheckUpdate) }
                 )
             }
-            HeightSpacer(h = 12.dp)
+            HeightSpacer(12.dp)
 
             // The logout section is composed only while logged in, which also guards the user!!
             // read of account below.

@@ -217,7 +217,7 @@ fun TrackPlayer(
                 .padding(horizontal = 16.dp)
                 .verticalScroll(scrollState),
         ) {
-            HeightSpacer(height = 8.dp)
+            HeightSpacer(8.dp)
             CoverImage(
                 modifier = Modifier
                     .size(200.dp)
@@ -228,7 +228,7 @@ fun TrackPlayer(
             // A null track title falls back to the placeholder, so the header line never
             // collapses.
             val title = state.value.albumTrackInfo?.title ?: "未知标题"
-            HeightSpacer(height = 8.dp)
+            HeightSpacer(8.dp)
             Text(
                 text = title,
                 fontSize = 20.sp,
@@ -237,7 +237,7 @@ fun TrackPlayer(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
-            HeightSpacer(height = 4.dp)
+            HeightSpacer(4.dp)
             // The trailing " >" marks this line as a link to the album detail screen for the
             // album's id.
             Text(
@@ -249,7 +249,7 @@ fun TrackPlayer(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
-            HeightSpacer(height = 12.dp)
+            HeightSpacer(12.dp)
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -319,7 +319,7 @@ fun TrackPlayer(
                     }
                 )
             }
-            HeightSpacer(height = 4.dp)
+            HeightSpacer(4.dp)
             // Progress is on a 0 to 100 scale, not in milliseconds. Buffer progress uses the same
             // scale.
             Seeker(
@@ -410,7 +410,7 @@ fun TrackPlayer(
             // Disliking or clicking the ad hides it for the rest of this screen's life. The flag
             // is remembered and is set to true only by the launch effect.
             if (showFeedAd.value) {
-                HeightSpacer(height = 4.dp)
+                HeightSpacer(4.dp)
                 // This carries the same precondition as the launch effect: the settings must be
                 // non-null whenever the feed ad is shown.
                 val adSetting = AdManager.setting!!
@@ -422,7 +422,7 @@ fun TrackPlayer(
                     onDislike = { showFeedAd.value = false },
                     onAdClicked = { showFeedAd.value = false }
                 )
-                HeightSpacer(height = 8.dp)
+                HeightSpacer(8.dp)
             }
         }
     }

@@ -105,7 +105,7 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
                 )
                 // The 2.dp gap plus the row's 8.dp start padding sit the back icon tight against
                 // the search box.
-                WidthSpacer(size = 2.dp)
+                WidthSpacer(dp = 2.dp)
                 // 搜索框
                 SearchBar(
                     modifier = Modifier.weight(1f, true),
@@ -128,7 +128,7 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
                         }
                     }
                 )
-                WidthSpacer(size = 4.dp)
+                WidthSpacer(dp = 4.dp)
                 // 搜索按钮文本
                 Text(
                     text = "搜索",
@@ -175,7 +175,7 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
                 if (state.searchHistoryCount > 0) {
                     // Each section starts with the same 4.dp gap, so a hidden section leaves no
                     // stray spacing behind.
-                    HeightSpacer(size = 4.dp)
+                    HeightSpacer(4.dp)
                     SearchColumnHeader(
                         modifier = Modifier.fillMaxWidth(),
                         title = "历史搜索"
@@ -192,7 +192,7 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
                                 }
                         )
                     }
-                    HeightSpacer(size = 4.dp)
+                    HeightSpacer(4.dp)
                     FlowRow(modifier = Modifier.fillMaxWidth()) {
                         // The chips are keyed only by position. Clearing or reordering the history
                         // recomposes them in place.
@@ -216,7 +216,7 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
 
                 // 热搜词 - 只有热搜词列表不为空时才渲染
                 if (state.hotSearchKeywords.isNotEmpty()) {
-                    HeightSpacer(size = 4.dp)
+                    HeightSpacer(4.dp)
                     SearchColumnHeader(
                         modifier = Modifier.fillMaxWidth(),
                         title = "热搜词"
@@ -227,7 +227,7 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
                             modifier = Modifier.size(20.dp)
                         )
                     }
-                    HeightSpacer(size = 4.dp)
+                    HeightSpacer(4.dp)
                     // 使用 FlowRow 展示热搜词
                     FlowRow(modifier = Modifier.fillMaxWidth()) {
                         // Hot keywords are plain strings, so the same text is used both for
@@ -251,7 +251,7 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
 
                 // 热搜书籍 - 只有热搜书籍列表不为空时才渲染
                 if (state.hotSearchAlbums.isNotEmpty()) {
-                    HeightSpacer(size = 4.dp)
+                    HeightSpacer(4.dp)
                     SearchColumnHeader(
                         modifier = Modifier.fillMaxWidth(),
                         title = "热搜书籍"
@@ -262,7 +262,7 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
                             modifier = Modifier.size(20.dp)
                         )
                     }
-                    HeightSpacer(size = 4.dp)
+                    HeightSpacer(4.dp)
                     // 在 Column 中逐项展示热搜书籍列表
                     state.hotSearchAlbums.forEach { item ->
                         HotSearchAlbumItem(
@@ -274,7 +274,7 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
                         )
                         // The trailing spacer also follows the last album, leaving 4.dp at the
                         // bottom of the column.
-                        HeightSpacer(size = 4.dp)
+                        HeightSpacer(4.dp)
                     }
                 }
             }

@@ -107,7 +107,7 @@ fun TagAlbumPage(
                     // Leading spacer, so the first album has the same 10dp gap above it as each
                     // album has below it.
                     item {
-                        HeightSpacer(height = 10.dp)
+                        HeightSpacer(10.dp)
                     }
 
                     items(
@@ -126,7 +126,7 @@ fun TagAlbumPage(
                             },
                         )
 
-                        HeightSpacer(height = 10.dp)
+                        HeightSpacer(10.dp)
                     }
                 }
             }

@@ -68,7 +68,7 @@ fun Welcome(model: WelcomeViewModel = hiltViewModel()) {
     ) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             Image(painter = painterResource(id = R.drawable.ic_logo), contentDescription = null, modifier = Modifier.size(82.dp))
-            HeightSpacer(dp = 4.dp)
+            HeightSpacer(4.dp)
             Image(painter = painterResource(id = R.drawable.ic_app_name), contentDescription = null, modifier = Modifier.size(128.dp, 42.dp))
         }
     }

@@ -100,7 +100,7 @@ internal class AlbumTrackListContent(
                                 .size(20.dp) // 调整动画大小
                         )
 
-                        WidthSpacer(size = 2.dp)
+                        WidthSpacer(dp = 2.dp)
                     }
                     // sort is zero-based, so a track with sort 0 shows as "1 - title".
                     Text(
@@ -116,7 +116,7 @@ internal class AlbumTrackListContent(
                 val publishDate = info.publishTime?.takeIf { it != 0L }?.let { time ->
                     time.toDateString("yyyy年MM月dd日")
                 } ?: "未知日期"
-                HeightSpacer(size = 4.dp)
+                HeightSpacer(4.dp)
 
                 Text(
                     text = publishDate,

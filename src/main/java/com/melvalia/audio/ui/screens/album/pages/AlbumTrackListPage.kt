@@ -184,7 +184,7 @@ fun AlbumTrackListPage(
                         fontSize = 14.sp
                     )
                 }
-                HeightSpacer(dp = 4.dp)
+                HeightSpacer(4.dp)
                 // bottom
                 Box(
                     modifier = Modifier.size(40.dp).clip(
@@ -207,7 +207,7 @@ fun AlbumTrackListPage(
                 // The "current" button appears only when trackIndex is non-null and below the list
                 // size. A stale index from a longer list therefore shows no button.
                 if (trackIndex != null && trackIndex < albumTracks.size) {
-                    HeightSpacer(dp = 4.dp)
+                    HeightSpacer(4.dp)
                     // 当前
                     Box(
                         modifier = Modifier.size(40.dp).clip(

@@ -33,7 +33,7 @@ fun CategoryAlbumPage(
                     onSelected(item)
                 }
                 // The gap follows every item, so the last one also gets 10dp below it.
-                HeightSpacer(height = 10.dp)
+                HeightSpacer(10.dp)
             }
         }
     }

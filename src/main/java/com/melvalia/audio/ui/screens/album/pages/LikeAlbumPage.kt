@@ -70,7 +70,7 @@ fun LikeAlbumPage(
                                 }
                             )
                             // The spacer sits inside let, so placeholder rows add no gap.
-                            HeightSpacer(height = 10.dp)
+                            HeightSpacer(10.dp)
                         }
                     }
                 }
@@ -106,7 +106,7 @@ fun LikeAlbumPage(
                                     navController.navigate("albumDetail/${v.id}")
                                 }
                             )
-                            HeightSpacer(height = 10.dp)
+                            HeightSpacer(10.dp)
                         }
                     }
                 }

@@ -160,7 +160,7 @@ fun PlayHistoryPage(
                 )
             }
         }
-        HeightSpacer(dp = 4.dp)
+        HeightSpacer(4.dp)
         uiState.playHistoryEntities?.let { playHistoryEntities ->
             val refreshing by remember {
                 mutableStateOf(false)
@@ -213,12 +213,12 @@ fun PlayHistoryPage(
                                 }
                             }
                         )
-                        HeightSpacer(dp = 4.dp)
+                        HeightSpacer(4.dp)
                     }
                     // Trailing spacer keeps the last item from sitting under the bottom padding
                     // area and the edit buttons drawn over the list.
                     item {
-                        HeightSpacer(dp = bottomPadding)
+                        HeightSpacer(bottomPadding)
                     }
                 }
                 if (uiState.isEditMode) {

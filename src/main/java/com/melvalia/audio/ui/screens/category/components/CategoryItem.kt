@@ -32,7 +32,7 @@ fun CategoryItem(modifier: Modifier = Modifier, albumInfo: AlbumInfo, onClick: (
     // with no visual feedback.
     Row(modifier = modifier.clickable(source, null) { onClick() }, verticalAlignment = Alignment.CenterVertically) {
         CoverImage(modifier = Modifier.size(100.dp).clip(RoundedCornerShape(12.dp)), albumInfo.coverPath)
-        WidthSpacer(value = 4.dp)
+        WidthSpacer(dp = 4.dp)
         // The weight lets the text column take all width left after the 100dp cover and spacer, so
         // long titles ellipsize instead of pushing the row wider.
         Column(Modifier.weight(1f)) {

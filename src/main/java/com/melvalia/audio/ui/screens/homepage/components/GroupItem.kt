@@ -120,7 +120,7 @@ fun GroupItem(modifier: Modifier = Modifier, groupInfo: GroupInfo) {
                 )
             }
         }
-        HeightSpacer(dp = 8.dp)
+        HeightSpacer(8.dp)
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -151,7 +151,7 @@ fun GroupItem(modifier: Modifier = Modifier, groupInfo: GroupInfo) {
                     groupInfo.albums[2]
                 )
             }
-            HeightSpacer(dp = 4.dp)
+            HeightSpacer(4.dp)
             Row(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start,

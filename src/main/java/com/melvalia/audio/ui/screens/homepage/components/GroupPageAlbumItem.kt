@@ -63,7 +63,7 @@ fun GroupPageAlbumItem(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
-            HeightSpacer(height = 2.dp)
+            HeightSpacer(2.dp)
             val actor = albumInfo.announcers.split(',').first()
             // finishStatus 0 shows "连载" (ongoing); any other value, not just 1, shows "完结"
             // (finished). The full announcers string is shown, not only the first name.
@@ -75,7 +75,7 @@ fun GroupPageAlbumItem(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
-            HeightSpacer(height = 4.dp)
+            HeightSpacer(4.dp)
             // The description is capped at two lines, so the row height stays bounded.
             Text(
                 text = albumInfo.desc,

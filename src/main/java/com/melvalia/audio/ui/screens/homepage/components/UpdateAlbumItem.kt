@@ -77,7 +77,7 @@ fun UpdateAlbumItem(
                 fontSize = 12.sp
             )
         }
-        HeightSpacer(height = 2.dp)
+        HeightSpacer(2.dp)
         // Single line with ellipsis so long titles don't change the item's height in a grid or
         // row.
         Text(

@@ -64,7 +64,7 @@ fun Home(
         // at the top of the page.
         if (banners.isNotEmpty()) {
             // 轮播图
-            HeightSpacer(height = 4.dp)
+            HeightSpacer(4.dp)
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -143,7 +143,7 @@ fun Home(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                HeightSpacer(height = 8.dp)
+                HeightSpacer(8.dp)
                 groups.forEach {
                     // Groups with fewer than six albums are skipped entirely, spacer included, so
                     // a short group leaves no gap on the page.
@@ -152,13 +152,13 @@ fun Home(
                             modifier = Modifier.fillMaxWidth(),
                             groupInfo = it
                         )
-                        HeightSpacer(height = 8.dp)
+                        HeightSpacer(8.dp)
                     }
                 }
             }
         }
         // Adds bottomPadding at the end of the scrolling column so the last group can scroll clear
         // of whatever overlays the bottom of the screen.
-        HeightSpacer(height = bottomPadding)
+        HeightSpacer(bottomPadding)
     }
 }

@@ -74,7 +74,7 @@ fun Update(
                 // A trailing spacer of bottomPadding height lets the last row scroll clear of
                 // anything overlaying the bottom edge.
                 item {
-                    HeightSpacer(height = bottomPadding)
+                    HeightSpacer(bottomPadding)
                 }
             }
         }

@@ -53,7 +53,7 @@ fun TimePauseSettingPage(modifier : Modifier = Modifier, onClick: ((TimePauseSet
                         && option.setValue == timePauseSetting.setValue,
                 onSelect = { onClick?.invoke(option) }
             )
-            HeightSpacer(height = 8.dp)
+            HeightSpacer(8.dp)
         }
     }
 }

@@ -44,7 +44,7 @@ fun AssociateItem(
             contentDescription = null,
             modifier = Modifier.size(20.dp),
         )
-        WidthSpacer(width = 4.dp)
+        WidthSpacer(dp = 4.dp)
         // The key is passed whole and limited to one line; both styles share the same 16 sp size
         // so highlighted parts do not change line height.
         HighlightText(

@@ -44,7 +44,7 @@ fun HotSearchAlbumItem(
                 .clip(RoundedCornerShape(12.dp)),
             coverPath = hotSearchAlbumInfo.coverPath
         )
-        WidthSpacer(size = 8.dp)
+        WidthSpacer(dp = 8.dp)
         // Weight with fill = true makes the column take all width left after the cover and spacer,
         // so a long title ellipsizes instead of pushing the row wider.
         Column(

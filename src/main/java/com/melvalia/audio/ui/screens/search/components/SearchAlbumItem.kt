@@ -57,7 +57,7 @@ fun SearchAlbumItem(
                 .clip(RoundedCornerShape(8.dp)),
             coverPath = searchAlbumInfo.coverPath
         )
-        WidthSpacer(value = 4.dp)
+        WidthSpacer(dp = 4.dp)
         // Weight 1 with fill=true makes the text column take all width left after the cover and
         // the 4dp gap, so long text cannot push the cover out.
         Column(

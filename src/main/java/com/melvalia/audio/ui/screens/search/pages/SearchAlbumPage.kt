@@ -106,7 +106,7 @@ fun SearchAlbumPage(
                         }
                     )
                     // The spacer sits inside the let, so null rows add no empty gap.
-                    HeightSpacer(height = 8.dp)
+                    HeightSpacer(8.dp)
                 }
             }
         }

@@ -116,7 +116,7 @@ fun UserEdit(
                 )
             }
 
-            HeightSpacer(dp = 20.dp)
+            HeightSpacer(20.dp)
 
             // The avatar comes from uiState rather than the stored user, so it follows whatever
             // URL the view model holds.
@@ -127,7 +127,7 @@ fun UserEdit(
                 state.value.avatarUrl
             )
 
-            HeightSpacer(dp = 16.dp)
+            HeightSpacer(16.dp)
 
             // Every keystroke goes through the view model as InputNickname, and the field shows
             // state.value.nickname back. Typed text appears only after the state update flows back
@@ -176,7 +176,7 @@ fun UserEdit(
                 }
             )
 
-            HeightSpacer(dp = 16.dp)
+            HeightSpacer(16.dp)
 
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -190,14 +190,14 @@ fun UserEdit(
                     fontSize = 16.sp,
                     lineHeight = 16.sp
                 )
-                HeightSpacer(dp = 12.dp)
+                HeightSpacer(12.dp)
                 Text(
                     text = "邮箱: ${user.email}",
                     color = MaterialTheme.audioColors.secondaryTextColor,
                     fontSize = 16.sp,
                     lineHeight = 16.sp
                 )
-                HeightSpacer(dp = 12.dp)
+                HeightSpacer(12.dp)
                 Text(
                     text = "手机号: ${user.phone}",
                     color = MaterialTheme.audioColors.secondaryTextColor,
@@ -206,7 +206,7 @@ fun UserEdit(
                 )
             }
 
-            HeightSpacer(dp = 12.dp)
+            HeightSpacer(12.dp)
 
             // The gradient endX is fixed at 300 px, not the button width. On wider buttons the end
             // color fills everything past 300 px.

@@ -170,12 +170,12 @@ fun Login(
                 // back icon pinned at the start.
                 Spacer(modifier = Modifier.weight(1f))
             }
-            HeightSpacer(height = 50.dp)
+            HeightSpacer(50.dp)
             Column(modifier = Modifier, horizontalAlignment = Alignment.CenterHorizontally) {
                 Image(painter = painterResource(id = R.drawable.ic_logo),
                     contentDescription = null,
                     modifier = Modifier.size(82.dp))
-                HeightSpacer(height = 4.dp)
+                HeightSpacer(4.dp)
                 Image(painter = painterResource(id = R.drawable.ic_app_name),
                     contentDescription = null,
                     modifier = Modifier.size(128.dp, 42.dp))
@@ -186,7 +186,7 @@ fun Login(
                 horizontalAlignment = Alignment.Start
             ) {
 
-                HeightSpacer(height = 20.dp)
+                HeightSpacer(20.dp)
                 BasicTextField(value = uiState.account, onValueChange = {
                     model.dispatch(LoginAction.InputAccount(it))
                 }, textStyle = TextStyle(color = MaterialTheme.audioColors.loginInputAccountTextColor,
@@ -218,7 +218,7 @@ fun Login(
                             it()
                         }
                     })
-                HeightSpacer(height = 12.dp)
+                HeightSpacer(12.dp)
                 BasicTextField(value = uiState.password, onValueChange = {
                     model.dispatch(LoginAction.InputPassword(it))
                 }, textStyle = TextStyle(color = MaterialTheme.audioColors.loginInputPasswordTextColor,
@@ -246,7 +246,7 @@ fun Login(
                             it()
                         }
                     })
-                HeightSpacer(height = 12.dp)
+                HeightSpacer(12.dp)
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -262,7 +262,7 @@ fun Login(
                         lineHeight = 12.sp,
                         fontWeight = FontWeight.Bold)
                 }
-                HeightSpacer(height = 12.dp)
+                HeightSpacer(12.dp)
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -287,7 +287,7 @@ fun Login(
                         color = MaterialTheme.audioColors.positiveButtonTextColor,
                         fontSize = 16.sp)
                 }
-                HeightSpacer(height = 8.dp)
+                HeightSpacer(8.dp)
                 Box(
                     modifier = Modifier.fillMaxWidth(),
                     contentAlignment = Alignment.Center

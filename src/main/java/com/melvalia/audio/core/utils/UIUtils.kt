@@ -1,4 +1,4 @@
-package com.melvalia.audio.utils
+package com.melvalia.audio.core.utils
 
 object UIUtils {
 
