@@ -6,6 +6,7 @@ import com.melvalia.audio.ui.screens.album.AlbumDetailViewModel_HiltModules;
 import com.melvalia.audio.ui.screens.album.pages.LikeAlbumPageViewModel_HiltModules;
 import com.melvalia.audio.ui.screens.announcer.AnnouncerAlbumPageViewModel_HiltModules;
 import com.melvalia.audio.ui.screens.bookshelf.pages.BookshelfPageViewModel_HiltModules;
+import com.melvalia.audio.ui.screens.bookshelf.pages.JumpPlayerViewModel_HiltModules;
 import com.melvalia.audio.ui.screens.bookshelf.pages.PlayHistoryPageViewModel_HiltModules;
 import com.melvalia.audio.ui.screens.category.CategoryViewModel_HiltModules;
 import com.melvalia.audio.ui.screens.homepage.HomepageViewModel_HiltModules;
@@ -18,6 +19,7 @@ import com.melvalia.audio.ui.screens.mine.cache.ClearCacheDialogViewModel_HiltMo
 import com.melvalia.audio.ui.screens.mine.feedback.FeedbackViewModel_HiltModules;
 import com.melvalia.audio.ui.screens.mine.notice.MineNoticeViewModel_HiltModules;
 import com.melvalia.audio.ui.screens.mine.pleaseAlbum.PleaseAlbumViewModel_HiltModules;
+import com.melvalia.audio.ui.screens.player.MediaPlayerViewModel_HiltModules;
 import com.melvalia.audio.ui.screens.player.TrackPlayerViewModel_HiltModules;
 import com.melvalia.audio.ui.screens.search.SearchViewModel_HiltModules;
 import com.melvalia.audio.ui.screens.tag.TagAlbumPageViewModel_HiltModules;
@@ -60,6 +62,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -79,6 +87,7 @@ public final class AudioApp_HiltComponents {
      * only bindings from the fragment and its ancestors.
      */
     @Subcomponent
+    @ViewScoped
     public static abstract class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
 
         /**
@@ -95,6 +104,7 @@ public final class AudioApp_HiltComponents {
      * of the fragment component.
      */
     @Subcomponent(modules = {ViewWithFragmentCBuilderModule.class})
+    @FragmentScoped
     public static abstract class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -107,6 +117,7 @@ public final class AudioApp_HiltComponents {
      * builder module, not the fragment's.
      */
     @Subcomponent
+    @ViewScoped
     public static abstract class ViewC implements ViewComponent, GeneratedComponent {
 
         @Subcomponent.Builder
@@ -119,7 +130,8 @@ public final class AudioApp_HiltComponents {
      * construct that view model. RepositoryModule is installed only at this level, so its bindings
      * reach view models but not activities or the service.
      */
-    @Subcomponent(modules = {AlbumDetailViewModel_HiltModules.BindsModule.class, AnnouncerAlbumPageViewModel_HiltModules.BindsModule.class, BookshelfPageViewModel_HiltModules.BindsModule.class, CategoryViewModel_HiltModules.BindsModule.class, ClearCacheDialogViewModel_HiltModules.BindsModule.class, FeedbackViewModel_HiltModules.BindsModule.class, HiltWrapper_HiltViewModelFactory_ViewModelModule.class, HomeViewModel_HiltModules.BindsModule.class, HomepageViewModel_HiltModules.BindsModule.class, LikeAlbumPageViewModel_HiltModules.BindsModule.class, LoginViewModel_HiltModules.BindsModule.class, MainViewModel_HiltModules.BindsModule.class, MineNoticeViewModel_HiltModules.BindsModule.class, MineViewModel_HiltModules.BindsModule.class, PlayHistoryPageViewModel_HiltModules.BindsModule.class, PleaseAlbumViewModel_HiltModules.BindsModule.class, RegisterViewModel_HiltModules.BindsModule.class, RepositoryModule.class, SearchViewModel_HiltModules.BindsModule.class, TagAlbumPageViewModel_HiltModules.BindsModule.class, TrackPlayerViewModel_HiltModules.BindsModule.class, UpdateDialogViewModel_HiltModules.BindsModule.class, UpdateViewModel_HiltModules.BindsModule.class, UserEditViewModel_HiltModules.BindsModule.class, WelcomeViewModel_HiltModules.BindsModule.class})
+    @Subcomponent(modules = {AlbumDetailViewModel_HiltModules.BindsModule.class, AnnouncerAlbumPageViewModel_HiltModules.BindsModule.class, BookshelfPageViewModel_HiltModules.BindsModule.class, CategoryViewModel_HiltModules.BindsModule.class, ClearCacheDialogViewModel_HiltModules.BindsModule.class, FeedbackViewModel_HiltModules.BindsModule.class, HiltWrapper_HiltViewModelFactory_ViewModelModule.class, HomeViewModel_HiltModules.BindsModule.class, HomepageViewModel_HiltModules.BindsModule.class, JumpPlayerViewModel_HiltModules.BindsModule.class, LikeAlbumPageViewModel_HiltModules.BindsModule.class, LoginViewModel_HiltModules.BindsModule.class, MainViewModel_HiltModules.BindsModule.class, MediaPlayerViewModel_HiltModules.BindsModule.class, MineNoticeViewModel_HiltModules.BindsModule.class, MineViewModel_HiltModules.BindsModule.class, PlayHistoryPageViewModel_HiltModules.BindsModule.class, PleaseAlbumViewModel_HiltModules.BindsModule.class, RegisterViewModel_HiltModules.BindsModule.class, RepositoryModule.class, SearchViewModel_HiltModules.BindsModule.class, TagAlbumPageViewModel_HiltModules.BindsModule.class, TrackPlayerViewModel_HiltModules.BindsModule.class, UpdateDialogViewModel_HiltModules.BindsModule.class, UpdateViewModel_HiltModules.BindsModule.class, UserEditViewModel_HiltModules.BindsModule.class, WelcomeViewModel_HiltModules.BindsModule.class})
+    @ViewModelScoped
     public static abstract class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
         // Builder that the view-model factory uses to create one component per view model
@@ -134,6 +146,7 @@ public final class AudioApp_HiltComponents {
      * and the default factory module supplies view-model factories to the activity.
      */
     @Subcomponent(modules = {FragmentCBuilderModule.class, ViewCBuilderModule.class, HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class})
+    @ActivityScoped
     public static abstract class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
 
         // Builder obtained from the activity-retained component when an activity is created.
@@ -148,7 +161,8 @@ public final class AudioApp_HiltComponents {
      * will be either unknown or unbuildable. Because this component outlives configuration
      * changes, the view-model component is created from it and not from the activity.
      */
-    @Subcomponent(modules = {AlbumDetailViewModel_HiltModules.KeyModule.class, AnnouncerAlbumPageViewModel_HiltModules.KeyModule.class, ActivityCBuilderModule.class, ViewModelCBuilderModule.class, BookshelfPageViewModel_HiltModules.KeyModule.class, CategoryViewModel_HiltModules.KeyModule.class, ClearCacheDialogViewModel_HiltModules.KeyModule.class, FeedbackViewModel_HiltModules.KeyModule.class, HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, HomeViewModel_HiltModules.KeyModule.class, HomepageViewModel_HiltModules.KeyModule.class, LikeAlbumPageViewModel_HiltModules.KeyModule.class, LoginViewModel_HiltModules.KeyModule.class, MainViewModel_HiltModules.KeyModule.class, MineNoticeViewModel_HiltModules.KeyModule.class, MineViewModel_HiltModules.KeyModule.class, PlayHistoryPageViewModel_HiltModules.KeyModule.class, PleaseAlbumViewModel_HiltModules.KeyModule.class, RegisterViewModel_HiltModules.KeyModule.class, SearchViewModel_HiltModules.KeyModule.class, TagAlbumPageViewModel_HiltModules.KeyModule.class, TrackPlayerViewModel_HiltModules.KeyModule.class, UpdateDialogViewModel_HiltModules.KeyModule.class, UpdateViewModel_HiltModules.KeyModule.class, UserEditViewModel_HiltModules.KeyModule.class, WelcomeViewModel_HiltModules.KeyModule.class})
+    @Subcomponent(modules = {AlbumDetailViewModel_HiltModules.KeyModule.class, AnnouncerAlbumPageViewModel_HiltModules.KeyModule.class, ActivityCBuilderModule.class, ViewModelCBuilderModule.class, BookshelfPageViewModel_HiltModules.KeyModule.class, CategoryViewModel_HiltModules.KeyModule.class, ClearCacheDialogViewModel_HiltModules.KeyModule.class, FeedbackViewModel_HiltModules.KeyModule.class, HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, HomeViewModel_HiltModules.KeyModule.class, HomepageViewModel_HiltModules.KeyModule.class, JumpPlayerViewModel_HiltModules.KeyModule.class, LikeAlbumPageViewModel_HiltModules.KeyModule.class, LoginViewModel_HiltModules.KeyModule.class, MainViewModel_HiltModules.KeyModule.class, MediaPlayerViewModel_HiltModules.KeyModule.class, MineNoticeViewModel_HiltModules.KeyModule.class, MineViewModel_HiltModules.KeyModule.class, PlayHistoryPageViewModel_HiltModules.KeyModule.class, PleaseAlbumViewModel_HiltModules.KeyModule.class, RegisterViewModel_HiltModules.KeyModule.class, SearchViewModel_HiltModules.KeyModule.class, TagAlbumPageViewModel_HiltModules.KeyModule.class, TrackPlayerViewModel_HiltModules.KeyModule.class, UpdateDialogViewModel_HiltModules.KeyModule.class, UpdateViewModel_HiltModules.KeyModule.class, UserEditViewModel_HiltModules.KeyModule.class, WelcomeViewModel_HiltModules.KeyModule.class})
+    @ActivityRetainedScoped
     public static abstract class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
         // Builder called from the singleton component through its builder entry point.
@@ -162,6 +176,7 @@ public final class AudioApp_HiltComponents {
      * gets only singleton-level bindings.
      */
     @Subcomponent
+    @ServiceScoped
     public static abstract class ServiceC implements MediaService_GeneratedInjector, ServiceComponent, GeneratedComponent {
 
         /**

@@ -1,5 +1,6 @@
 // Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which no registry serves here:
-// written from this app's callers only (ad/ui/feed/FeedAd.kt, ad/ui/interstitial/InterstitialAd.kt).
+// written from this app's callers only (ad/ui/feed/FeedAd.kt, ad/ui/interstitial/InterstitialAd.kt,
+// ad/ui/splash/SplashAd.kt, ad/ui/reward/RewardVideoAd.kt).
 // No ad service and no networking: loads answer on the main looper with a grey "Ad" placeholder.
 package com.bytedance.sdk.openadsdk
 

@@ -1,5 +1,6 @@
 // Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which no registry serves here:
-// written from this app's callers only (ad/ui/feed/FeedAd.kt, ad/ui/interstitial/InterstitialAd.kt).
+// written from this app's callers only (ad/ui/feed/FeedAd.kt, ad/ui/interstitial/InterstitialAd.kt,
+// ad/ui/splash/SplashAd.kt, ad/ui/reward/RewardVideoAd.kt).
 // No ad service and no networking: loads answer on the main looper with a grey "Ad" placeholder.
 package com.bytedance.sdk.openadsdk
 
@@ -21,6 +22,19 @@ class TTAdNative internal constructor(private val context: Context) {
         fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?)
         fun onFullScreenVideoCached()
         fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?)
+    }
+
+    interface CSJSplashAdListener {
+        fun onSplashLoadSuccess(ad: CSJSplashAd?)
+        fun onSplashLoadFail(error: CSJAdError?)
+        fun onSplashRenderSuccess(ad: CSJSplashAd?)
+        fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?)
+    }
+
+    interface RewardVideoAdListener {
+        fun onError(code: Int, message: String?)
+        fun onRewardVideoAdLoad(ad: TTRewardVideoAd?)
+        fun onRewardVideoCached(ad: TTRewardVideoAd?)
     }
 
     /** Delivers [AdSlot.adCount] feed ads (at least one). */
@@ -47,6 +61,35 @@ class TTAdNative internal constructor(private val context: Context) {
                 listener.onFullScreenVideoCached()
                 listener.onFullScreenVideoCached(ad)
             }
+        }
+    }
+
+    /**
+     * Reports the splash ad as loaded, then (in a later message) as rendered. The answer always
+     * comes before [timeout] (ms) would run out, so the timeout is not used.
+     */
+    fun loadSplashAd(slot: AdSlot, listener: CSJSplashAdListener, timeout: Int) {
+        mainHandler.post {
+            if (slot.codeId.isNullOrBlank()) {
+                listener.onSplashLoadFail(CSJAdError(ERROR_NO_CODE_ID, NO_CODE_ID_MESSAGE))
+                return@post
+            }
+            val ad = CSJSplashAd(context)
+            listener.onSplashLoadSuccess(ad)
+            mainHandler.post { listener.onSplashRenderSuccess(ad) }
+        }
+    }
+
+    /** Reports the reward video as loaded, then (in a later message) as cached. */
+    fun loadRewardVideoAd(slot: AdSlot, listener: RewardVideoAdListener) {
+        mainHandler.post {
+            if (slot.codeId.isNullOrBlank()) {
+                listener.onError(ERROR_NO_CODE_ID, NO_CODE_ID_MESSAGE)
+                return@post
+            }
+            val ad = TTRewardVideoAd()
+            listener.onRewardVideoAdLoad(ad)
+            mainHandler.post { listener.onRewardVideoCached(ad) }
         }
     }
 

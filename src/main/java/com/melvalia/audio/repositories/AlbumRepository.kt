@@ -205,7 +205,7 @@ class AlbumRepository {
     }
 
     /**
-     * 1 is today, 2 is yesterday, 3 is before the end of yesterday, anything else is all history.
+     * 1 is today, 2 is yesterday, 3 is before yesterday, anything else is all history.
      * Each case fetches only page 1 with 50 rows, so older entries beyond that are not returned.
      */
     fun loadPlayHistoryEntities(filterType: Int): Flow<List<PlayHistoryEntity>?> {
@@ -232,10 +232,9 @@ class AlbumRepository {
                         50
                     )
 
-                    // Starts at the end of yesterday, so it includes yesterday as well as earlier
-                    // days, overlapping filter 2.
+                    // Ends at the start of yesterday, so it holds the days before filter 2's.
                     3 -> DbContext.current.playHistory().pageByTimeBefore(
-                        LocalDateTime.now().minusDays(1).with(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant()
+                        LocalDateTime.now().minusDays(1).with(LocalTime.MIN).atZone(ZoneId.systemDefault()).toInstant()
                             .toEpochMilli(),
                         1,
                         50
@@ -273,6 +272,24 @@ class AlbumRepository {
         return flow {
             try {
                 val response = ApiManager.business.getHomeGroups()
+                if (response.successWithData()) {
+                    emit(response.body!!.data!!)
+                } else {
+                    emit(null)
+                }
+            } catch (e: Exception) {
+                emit(null)
+            }
+        }.flowOn(Dispatchers.IO)
+    }
+
+    /**
+     * Albums of the category to recommend beside the one playing; null on any failure.
+     */
+    fun loadRecommendAlbumByCategory(categoryId: String): Flow<List<AlbumInfo>?> {
+        return flow {
+            try {
+                val response = ApiManager.business.getRecommendAlbums(categoryId)
                 if (response.successWithData()) {
                     emit(response.body!!.data!!)
                 } else {

@@ -13,19 +13,26 @@ import com.melvalia.audio.ad.ui.splash.SplashAd
  * host as a destination body.
  */
 class AudioNavHostSplashContent(private val navController: NavHostController) :
-    @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedScope: AnimatedVisibilityScope,
         backStackEntry: NavBackStackEntry
     ) {
         SplashAd(
-            adSetting = AdManager.setting!!.splashAd,
-            callback = { splashAdCallback(navController) },
-            backCallback = { navController.popBackStack() }
+            adItem = AdManager.setting!!.splashAd,
+            skipTo = { splashAdCallback(navController) },
+            onAdClose = { navController.popBackStack() }
         )
 
         // Swallow back presses while the splash ad is showing
         BackHandler(true) {}
     }
+}
+
+/**
+ * Leaves the splash ad for the app's main route.
+ */
+fun splashAdCallback(navController: NavHostController) {
+    navController.navigate("main") { popUpTo("main") }
 }

@@ -55,7 +55,7 @@ internal val mediaPlayerScreen: @Composable (AnimatedVisibilityScope.(NavBackSta
 internal val jumpPlayerScreen: @Composable (AnimatedVisibilityScope.(NavBackStackEntry) -> Unit) = {
     val albumId = it.arguments?.getString("albumId")
     val index = it.arguments?.getInt("index")
-    JumpPlayerPage(sheetId = albumId!!, index = index!!)
+    JumpPlayerPage(albumId = albumId!!, index = index!!)
 }
 
 /**
@@ -64,7 +64,7 @@ internal val jumpPlayerScreen: @Composable (AnimatedVisibilityScope.(NavBackStac
 internal val loginScreen: @Composable (AnimatedVisibilityScope.(NavBackStackEntry) -> Unit) = {
     val account = it.arguments?.getString("account")
     val password = it.arguments?.getString("password")
-    Login(initAccount = account, initPassword = password)
+    Login(account = account, password = password)
 }
 
 internal val defaultLoginScreen: @Composable (AnimatedVisibilityScope.(NavBackStackEntry) -> Unit) = {
@@ -96,7 +96,7 @@ internal val mineNoticeScreen: @Composable (AnimatedVisibilityScope.(NavBackStac
  */
 internal val announcerAlbumScreen: @Composable (AnimatedVisibilityScope.(NavBackStackEntry) -> Unit) = {
     val announcerId = it.arguments?.getString("announcerId")!!
-    AnnouncerAlbumPage(name = announcerId)
+    AnnouncerAlbumPage(announcerId = announcerId)
 }
 
 /**

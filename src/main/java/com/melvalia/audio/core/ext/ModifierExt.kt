@@ -9,10 +9,10 @@ import androidx.compose.ui.composed
 /**
  * A click without the ripple indication.
  */
-fun Modifier.onClick(click: () -> Unit): Modifier = composed {
+fun Modifier.onClick(onClick: () -> Unit): Modifier = composed {
     clickable(
         interactionSource = remember { MutableInteractionSource() },
         indication = null,
-        onClick = click
+        onClick = onClick
     )
 }

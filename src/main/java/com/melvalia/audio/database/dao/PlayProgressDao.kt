@@ -1,8 +1,10 @@
 package com.melvalia.audio.database.dao
 
+import androidx.room.Dao
 import androidx.room.Query
 import com.melvalia.audio.database.entities.PlayProgressEntity
 
+@Dao
 interface PlayProgressDao : BaseDao<PlayProgressEntity> {
 
     /**
@@ -10,7 +12,7 @@ interface PlayProgressDao : BaseDao<PlayProgressEntity> {
      * over the most recently played one.
      */
     @Query("SELECT * FROM ting_play_progress WHERE albumId = :albumId ORDER BY trackIndex DESC LIMIT 1")
-    fun latest(albumId: String): PlayProgressEntity
+    fun latest(albumId: String): PlayProgressEntity?
 
     /**
      * The primary key is (albumId, trackId), so this matches at most one row.

@@ -1,8 +1,10 @@
 package com.melvalia.audio.database.dao
 
+import androidx.room.Dao
 import androidx.room.Query
 import com.melvalia.audio.database.entities.PlaySettingEntity
 
+@Dao
 interface PlaySettingDao : BaseDao<PlaySettingEntity> {
 
     /**

@@ -1,5 +1,7 @@
 package com.melvalia.audio.media_player.service
 
+import com.melvalia.audio.media_player.TimePauseType
+
 /**
  * type defaults to TimePauseType.EPISODES; setValue and value are separate Longs starting at zero,
  * and enable starts false.

@@ -23,7 +23,8 @@ fun PagerTabIndicator(
     pagerState: PagerState,
     color: Color = Color.Black,
     percent: Float = 0.6f,
-    height: Dp = 5.dp
+    height: Dp = 5.dp,
+    alpha: Float = 1f
 ) {
     val indicatorOffsetState by rememberUpdatedState(pagerState.currentPage)
     val pageOffset by rememberUpdatedState(pagerState.currentPageOffsetFraction)
@@ -60,7 +61,8 @@ fun PagerTabIndicator(
             cornerRadius = CornerRadius(50f, 50f),
             topLeft = Offset(indicatorLeft + indicatorRect.width.toPx() * (1 - percent) / 2,
                 size.height - height.toPx()),
-            size = Size(indicatorWidth + abs(pageOffset) * indicatorWidth, height.toPx())
+            size = Size(indicatorWidth + abs(pageOffset) * indicatorWidth, height.toPx()),
+            alpha = alpha
         )
     }
 }

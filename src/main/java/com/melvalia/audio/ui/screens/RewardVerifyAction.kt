@@ -9,6 +9,7 @@ import com.melvalia.audio.settings.save
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.util.Calendar
 import kotlin.math.min
 
 internal class RewardVerifyAction(
@@ -31,4 +32,16 @@ internal class RewardVerifyAction(
             rewardVerify.value = true
         }
     }
+}
+
+/**
+ * The last millisecond of today (23:59:59.999, local time).
+ */
+internal fun getEndOfDayTimestamp(): Long {
+    val calendar = Calendar.getInstance()
+    calendar.set(Calendar.HOUR_OF_DAY, 23)
+    calendar.set(Calendar.MINUTE, 59)
+    calendar.set(Calendar.SECOND, 59)
+    calendar.set(Calendar.MILLISECOND, 999)
+    return calendar.timeInMillis
 }

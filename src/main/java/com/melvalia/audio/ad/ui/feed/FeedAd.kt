@@ -39,7 +39,7 @@ fun FeedAd(
     val density = LocalDensity.current
     var size by remember { mutableStateOf(Size.Zero) }
     // Converts measured pixels to dp for the ad size; at density 2.0, a 720px width gives 360dp.
-    val width = density.toDp(size.width)
+    val width = with(density) { size.width.toDp() }
     var height by remember { mutableFloatStateOf(0f) }
     var data: View? by remember { mutableStateOf(null) }
     var startLoad by remember { mutableStateOf(false) }

@@ -91,16 +91,12 @@ fun AlbumDetail(
             viewModel.dispatch(AlbumDetailAction.LoadAlbumTrackList(albumId))
         }
     }
-    // Keyed on Unit, so the observer is added once and removed when this composable leaves. It
-    // reads the delegated uiState on each event, so it sees the current value, not the first one.
-    // It reloads the detail on ON_RESUME only once the detail has loaded, leaving the first load
-    // to the LaunchedEffect below.
-    DisposableEffect(key1 = Unit) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME && uiState.albumDetailInfo != null) {
-                viewModel.dispatch(AlbumDetailAction.LoadAlbumDetail(albumId))
-            }
-        }
+    // Keyed on whether the detail has loaded, so the observer is added again once it has; a
+    // resumed lifecycle sends ON_RESUME to a new observer at once. It reads the view model's
+    // state on each event, so it sees the current value, not the first one. On ON_RESUME with the
+    // detail loaded it checks the collected state and loads the last play history.
+    DisposableEffect(key1 = uiState.albumDetailInfo != null) {
+        val observer = AlbumDetailObserver(viewModel, albumId, viewModel.uiState)
         val lifecycle = lifeCycleOwner.lifecycle
         lifecycle.addObserver(observer)
         onDispose {
@@ -124,14 +120,15 @@ fun AlbumDetail(
         // 显示书籍已下架弹窗
         CustomDialog(
             title = "书籍已下架",
-            cancelText = "返回",
-            onCancel = {
+            inactiveButtonText = "返回",
+            inactiveButtonOnClick = {
                 navController.popBackStack()
             },
-            onConfirm = {
+            positiveButtonOnClick = {
                 navController.popBackStack()
                 navController.navigate("feedback")
-            }, confirmText = "反馈", onDismiss = { }) {
+            }, positiveButtonText = "反馈", onDismissRequest = { }) {
+            ComposableSingletonsAlbumDetailKt.lambda1()
         }
     }
     // The page needs both the detail and the track list. Until both are non-null, the loading
@@ -292,11 +289,11 @@ fun AlbumDetail(
                         }
                     ) {
                         AlbumTrackList(
-                            coroutineScope = coroutineScope,
-                            albumInfo = albumInfo,
-                            trackInfo = trackInfo,
+                            scope = coroutineScope,
+                            albumDetailInfo = albumInfo,
+                            albumTracks = trackInfo,
                             uiState = uiState,
-                            model = viewModel,
+                            viewModel = viewModel,
                             navController = navController,
                         )
                     }

@@ -1,6 +1,6 @@
 package com.melvalia.audio.ui.screens.album
 
-import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 internal class AlbumDetailObserver(
     private val viewModel: AlbumDetailViewModel,
     private val albumId: String,
-    private val uiState: State<AlbumDetailUIState>
+    private val uiState: StateFlow<AlbumDetailUIState>
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {

@@ -1,27 +1,24 @@
 package com.melvalia.audio.ui.screens.album
 
-import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.melvalia.audio.models.AlbumDetailInfo
 import com.melvalia.audio.models.AlbumTrackInfo
 
-internal class AlbumDetailPlayToggle(
-    private val viewModel: AlbumDetailViewModel,
-    private val albumDetailInfo: AlbumDetailInfo,
-    private val albumTracks: List<AlbumTrackInfo>,
-    private val navController: NavHostController,
-    private val uiState: State<AlbumDetailUIState>
-) : () -> Unit {
-    override fun invoke() {
+internal fun playAlbum(
+    viewModel: AlbumDetailViewModel,
+    albumDetailInfo: AlbumDetailInfo,
+    albumTracks: List<AlbumTrackInfo>,
+    navController: NavHostController,
+    uiState: AlbumDetailUIState
+) {
         // While playing, only pauses and stays on this screen.
-        if (uiState.value.playFlag) {
+        if (uiState.playFlag) {
             viewModel.dispatch(AlbumDetailAction.Pause)
         } else {
             // With no remembered track index, playback starts from the first track.
-            val trackIndex = uiState.value.trackIndex ?: 0
+            val trackIndex = uiState.trackIndex ?: 0
             viewModel.dispatch(AlbumDetailAction.PlayAlbumTrack(albumDetailInfo, albumTracks, trackIndex))
             // Opening the player happens only when playback is started, not on pause.
             navController.navigate("trackPlayer")
         }
-    }
 }

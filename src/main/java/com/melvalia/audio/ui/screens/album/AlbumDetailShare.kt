@@ -7,15 +7,14 @@ import androidx.activity.result.ActivityResult
 import com.melvalia.audio.R
 import com.melvalia.audio.update.AppUpdater
 
-internal class AlbumDetailShare(
-    private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val context: Context
-) : () -> Unit {
-    /**
-     * Builds a plain-text share message and opens the system chooser; any exception is swallowed
-     * so sharing never crashes the screen.
-     */
-    override fun invoke() {
+/**
+ * Builds a plain-text share message and opens the system chooser; any exception is swallowed
+ * so sharing never crashes the screen.
+ */
+internal fun shareAlbum(
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    context: Context
+) {
         try {
             val appUrl = AppUpdater.shareAppUrl
             val appName = context.resources.getString(R.string.app_name)
@@ -32,5 +31,4 @@ internal class AlbumDetailShare(
             launcher.launch(shareIntent)
         } catch (_: Exception) {
         }
-    }
 }

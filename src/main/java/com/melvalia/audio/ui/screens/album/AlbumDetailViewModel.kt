@@ -8,6 +8,7 @@ import com.melvalia.audio.media_player.service.MediaStateAction
 import com.melvalia.audio.media_player.service.MediaStates
 import com.melvalia.audio.models.AlbumStatus
 import com.melvalia.audio.repositories.AlbumRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
  * All UI changes go through dispatch; each action launches its own coroutine, so repeated loads
  * may run concurrently and the last emission wins.
  */
+@HiltViewModel
 class AlbumDetailViewModel @Inject constructor(
     private val context: Application,
     private val albumRepository: AlbumRepository,
@@ -41,7 +43,7 @@ class AlbumDetailViewModel @Inject constructor(
                     is MediaStates.MediaPlaying -> {
                         // Counts as playing only when the playing album is the one shown here
                         _uiState.update { s -> s.copy(
-                            isPlaying = it.isPlaying && _uiState.value.albumDetailInfo != null && MediaPlayerManager.currentAlbumDetailInfo != null&& _uiState.value.albumDetailInfo?.id == MediaPlayerManager.currentAlbumDetailInfo?.id,
+                            playFlag = it.isPlaying && _uiState.value.albumDetailInfo != null && MediaPlayerManager.currentAlbumDetailInfo != null&& _uiState.value.albumDetailInfo?.id == MediaPlayerManager.currentAlbumDetailInfo?.id,
                         ) }
                     }
 
@@ -89,7 +91,7 @@ class AlbumDetailViewModel @Inject constructor(
                     albumRepository.loadAlbumDetail(action.albumId, {}, {}, onError = {}).collect {
                         // A null detail clears albumDetailInfo but leaves isOffShelf at its
                         // previous value; only a loaded album can change the off-shelf flag.
-                        if(it != null) _uiState.update { u -> u.copy(isOffShelf = it.status == AlbumStatus.OFF_SHELF) }
+                        if(it != null) _uiState.update { u -> u.copy(offShelf = it.status == AlbumStatus.OFF_SHELF) }
                         _uiState.update { u -> u.copy(albumDetailInfo = it) }
                     }
                 }
@@ -108,9 +110,9 @@ class AlbumDetailViewModel @Inject constructor(
                         // them.
                         if(it != null) {
                             _uiState.update { u -> u.copy(
-                                lastTrackTitle = it.lastTrackTitle,
-                                lastTrackId = it.lastTrackId,
-                                lastTrackIndex = it.trackIndex,
+                                trackTitle = it.lastTrackTitle,
+                                trackId = it.lastTrackId,
+                                trackIndex = it.trackIndex,
                             ) }
                         }
                     }

@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
-import com.melvalia.audio.ui.theme.getAudioColors
+import com.melvalia.audio.ui.theme.audioColors
 
 /**
  * Shared composable lambdas are held as singletons so the same instances are reused across
@@ -21,7 +21,7 @@ object ComposableSingletonsAlbumDetailKt {
         Text(
             text = "资源因为不可抗力因素或者受到损坏暂时无法播放，先去收听其他资源吧~",
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.getAudioColors().secondaryTextColor,
+            color = MaterialTheme.audioColors.secondaryTextColor,
             fontSize = 16.sp
         )
     }

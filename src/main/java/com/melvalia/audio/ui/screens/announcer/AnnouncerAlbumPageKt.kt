@@ -102,7 +102,7 @@ fun AnnouncerAlbumPage(
                         // The route carries only the album id; the detail screen has to look up
                         // the rest itself.
                         AnnouncerAlbumItem(
-                            modifier = Modifier.fillMaxWidth(), info = album, onClick = {
+                            modifier = Modifier.fillMaxWidth(), albumInfo = album, onClick = {
                                 navController.navigate("albumDetail/${album.id}")
                             }
                         )

@@ -99,15 +99,15 @@ fun Category(
                                 }
                             },
                             pagerState = pagerState,
-                            index = index,
-                            pageCount = pagerState.pageCount,
+                            page = index,
+                            totalPage = pagerState.pageCount,
                             title = category.categoryName,
-                            primaryColor = MaterialTheme.audioColors.primaryTextColor,
-                            secondaryColor = MaterialTheme.audioColors.secondaryTextColor,
-                            tabWidthLongest = 20.sp,
-                            tabWidthShortest = 16.sp,
-                            tabFontWeightLongest = FontWeight.Bold,
-                            tabFontWeightShortest = FontWeight.Bold,
+                            titleColorSelected = MaterialTheme.audioColors.primaryTextColor,
+                            titleColorNotSelected = MaterialTheme.audioColors.secondaryTextColor,
+                            titleMaxFontSize = 20.sp,
+                            titleMinFontSize = 16.sp,
+                            fontWeightSelected = FontWeight.Bold,
+                            fontWeightNotSelected = FontWeight.Bold,
                         )
                     }
                 }
@@ -142,11 +142,11 @@ fun Category(
                 // The !! below holds because the block above has always stored an entry for
                 // categoryId by this point.
                 CategoryPage(
-                    titleId = categories[index].id,
+                    categoryId = categories[index].id,
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = 16.dp),
-                    pagerViewModel = uiState.vs[categoryId]!!,
+                    viewModel = uiState.vs[categoryId]!!,
                     bottomPadding = bottomPadding
                 )
             }

@@ -92,8 +92,8 @@ fun Homepage(
             ) {
                 SearchBar(
                     Modifier.fillMaxWidth(),
-                    hint = state.hotSearchKeywords,
-                    onSearch = { key ->
+                    hotSearchKeyword = state.hotSearchKeywords,
+                    onClick = { key ->
                         if (key.isEmpty()) {
                             navController.navigate("search")
                         } else {
@@ -145,15 +145,15 @@ fun Homepage(
                             }
                         ),
                         pagerState = pagerState,
-                        index = index,
-                        tabCount = pagerState.pageCount,
-                        selectedTitle = s,
-                        selectedColor = MaterialTheme.audioColors.primaryTextColor,
-                        unSelectedColor = MaterialTheme.audioColors.secondaryTextColor,
-                        selectedFontSize = 20.sp,
-                        unSelectedFontSize = 16.sp,
-                        selectedFontWeight = FontWeight.Bold,
-                        unSelectedFontWeight = FontWeight.Bold
+                        page = index,
+                        totalPage = pagerState.pageCount,
+                        title = s,
+                        titleColorSelected = MaterialTheme.audioColors.primaryTextColor,
+                        titleColorNotSelected = MaterialTheme.audioColors.secondaryTextColor,
+                        titleMaxFontSize = 20.sp,
+                        titleMinFontSize = 16.sp,
+                        fontWeightSelected = FontWeight.Bold,
+                        fontWeightNotSelected = FontWeight.Bold
                     )
                 }
             }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -29,6 +30,7 @@ public final class HomepageViewModel_HiltModules {
     // not be found by its key.
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melvalia.audio.ui.screens.homepage.HomepageViewModel";
     }
@@ -47,6 +49,7 @@ public final class HomepageViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.melvalia.audio.ui.screens.homepage.HomepageViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(HomepageViewModel vm);
   }
 }

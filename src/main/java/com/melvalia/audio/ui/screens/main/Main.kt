@@ -87,15 +87,15 @@ fun AudioMain(
                         )
                         .background(MaterialTheme.audioColors.navBackgroundColor)
                         .padding(horizontal = 12.dp, vertical = 8.dp),
-                        currentPage = state.currentPage,
-                        onPageChange = { page ->
+                        selectedIndex = state.currentPage,
+                        onSelected = { page ->
                             scope.launch {
                                 // scrollToPage jumps straight to the page without animating, and
                                 // it suspends, so it runs in the composition-bound scope, which
                                 // cancels it if this screen leaves composition.
                                 state.scrollToPage(page)
                             }
-                        }, content = {
+                        }, centerContent = {
                             FloatPlayer(modifier = Modifier.size(50.dp), onClick = {
                                 if (MediaPlayerManager.currentAlbumDetailInfo != null && MediaPlayerManager.currentAlbumTracks.isNotEmpty()) {
                                     // Navigation happens only when there is a current album and a

@@ -7,6 +7,7 @@ import com.melvalia.audio.core.utils.MiscUtils
 import com.melvalia.audio.repositories.CloudRepository
 import com.melvalia.audio.repositories.NoticeRepository
 import com.melvalia.audio.user.UserManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val context: Application,
     private val cloudRepository: CloudRepository,
@@ -57,8 +59,8 @@ class MainViewModel @Inject constructor(
                 viewModelScope.launch {
                     noticeRepository.loadAlertNotice(
                         onStart={},
-                        onFailure={},
-                        onComplete = {}
+                        onError={},
+                        onCompletion = {}
                     ).collect { info ->
                         if(info != null) {
                             // Assumes UserManager has loaded the setting before any notice
@@ -66,7 +68,7 @@ class MainViewModel @Inject constructor(
                             val setting = UserManager.setting!!
                             // An empty stored id never counts as a match, so a notice is
                             // suppressed only once the user has actually read one with this id.
-                            if (setting.readedAlertNoticeId.isNotEmpty() && setting.readedAlertNoticeId == info.id) {
+                            if (setting.readedAlertNoticeIdSetting.value.isNotEmpty() && setting.readedAlertNoticeIdSetting.value == info.id) {
                                 dispatch(MainAction.CloseNoticeDialog)
                                 return@collect
                             }
@@ -90,7 +92,7 @@ class MainViewModel @Inject constructor(
                                     }
                                 }
                             }
-                            _uiState.update { it.copy(showNoticeDialog = true, alertNotice = info) }
+                            _uiState.update { it.copy(showNoticeDialog = true, alertNoticeInfo = info) }
                         }else {
                             dispatch(MainAction.CloseNoticeDialog)
                         }

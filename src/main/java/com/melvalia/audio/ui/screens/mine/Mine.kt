@@ -69,6 +69,8 @@ import com.melvalia.audio.ui.screens.LocalNavController
 import com.melvalia.audio.ui.screens.mine.cache.ClearCacheDialog
 import com.melvalia.audio.ui.screens.mine.components.SettingItem
 import com.melvalia.audio.ui.screens.mine.components.UserCoverImage
+import com.melvalia.audio.ui.screens.mine.logout.LogoutDialogDismissAction
+import com.melvalia.audio.ui.screens.mine.logout.LogoutDialogNoOpLambda
 import com.melvalia.audio.ui.screens.update.UpdateDialog
 import com.melvalia.audio.ui.theme.audioColors
 import com.melvalia.audio.update.AppUpdater
@@ -85,56 +87,51 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
     val lifecycleOwner = LocalLifecycleOwner.current
     // rememberSaveable keeps the last fetch time across configuration changes and process restore,
     // so rotating the device does not trigger an extra refresh.
-    val lastGetUserInfoTime = rememberSaveable { mutableLongStateOf(0L) }
+    val lastGetUserInfoTime = rememberSaveable(init = MineLastGetUserInfoTimeInitializer)
 
     val showLogoutDialog = remember { mutableStateOf(false) }
     val showClearCacheDialog = remember { mutableStateOf(false) }
 
     if (showLogoutDialog.value) {
         CustomDialog(
-            positiveText = "确定",
-            negativeText = "点错了",
+            positiveButtonText = "确定",
+            inactiveButtonText = "点错了",
             title = "退出登录",
-            content = {
-                Text(if (UserManager.isLogin()) "当前已登录用户: ${UserManager.user!!.account}" else "尚未登录")
-            },
-            onPositive = {
+            content = `ComposableSingletons$MineKt`.lambda_1,
+            positiveButtonOnClick = {
                 GlobalScope.launch(Dispatchers.IO) {
                     // Runs on GlobalScope rather than a composition scope, so the logout finishes
                     // even if this screen leaves composition while it is running.
-                    UserManager.logoutAndHintOthers()
                     // The dialog is only hidden after logout returns; the write happens from the
                     // IO thread on a Compose state object.
-                    showLogoutDialog.value = false
+                    logoutFromMine(showLogoutDialog)
                 }
             },
-            onNegative = { showLogoutDialog.value = false },
-            onDismiss = {},
+            inactiveButtonOnClick = LogoutDialogDismissAction { showLogoutDialog.value = false },
+            onDismissRequest = LogoutDialogNoOpLambda,
         )
     }
 
     if (showClearCacheDialog.value) {
-        ClearCacheDialog(Modifier.width(400.dp), onDismiss = { showClearCacheDialog.value = false })
+        ClearCacheDialog(Modifier.width(400.dp), onDismissRequest = { showClearCacheDialog.value = false })
     }
 
     if (uiState.showOfflineDialog) {
         // onDismiss is empty, so tapping outside does not close this notice; only the negative
         // button dispatches CloseOfflineDialog.
         CustomDialog(
-            onDismiss = {},
-            negativeText = "知道了",
+            onDismissRequest = {},
+            inactiveButtonText = "知道了",
             title = "下线通知",
-            onNegative = { viewModel.dispatch(MineAction.CloseOfflineDialog) },
-            content = {
-                Text("您的账号在其它设备上登录，请注意保护个人信息安全~")
-            },
+            inactiveButtonOnClick = { viewModel.dispatch(MineAction.CloseOfflineDialog) },
+            content = `ComposableSingletons$MineKt`.lambda_2,
         )
     }
 
     // Both conditions are needed: the flag alone is not enough, the dialog is only shown once
     // update info has been loaded into AppUpdater.
     if (uiState.showUpdateDialog && AppUpdater.updateInfo != null) {
-        UpdateDialog(Modifier.size(400.dp, 400.dp), onFinish = { viewModel.dispatch(MineAction.CloseUpdateDialog) })
+        UpdateDialog(Modifier.size(400.dp, 400.dp), onDismissRequest = { viewModel.dispatch(MineAction.CloseUpdateDialog) })
     }
 
 
@@ -142,26 +139,11 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
     // onDispose; without removeObserver the lambda would keep the view model and state alive after
     // the screen leaves.
     DisposableEffect(key1 = Unit) {
-        val mineObserver = LifecycleEventObserver { source, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
-                val now = System.currentTimeMillis()
-                // Refresh user info on resume at most once per 5000 ms: resuming at t=12000 after
-                // a fetch at t=9000 is skipped, at t=15000 it fetches. The first resume always
-                // passes because the stored time starts at 0.
-                if (UserManager.isLogin() && now - lastGetUserInfoTime.longValue > 5000) {
-                    // The timestamp is written before dispatching, so a second resume arriving
-                    // while the refresh is still in flight is throttled too.
-                    lastGetUserInfoTime.longValue = now
-                    viewModel.dispatch(MineAction.UpdateUserInfo)
-                }
-            }
-        }
+        val mineObserver = MineLifecycleObserver(viewModel, lastGetUserInfoTime)
 
         lifecycleOwner.lifecycle.addObserver(mineObserver)
 
-        onDispose {
-            lifecycleOwner.lifecycle.removeObserver(mineObserver)
-        }
+        MineLifecycleDisposable(lifecycleOwner.lifecycle, mineObserver)
     }
 
     val scrollState = rememberScrollState()
@@ -202,7 +184,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                     modifier = Modifier
                         .size(80.dp)
                         .clip(CircleShape),
-                    avatarPath = if (UserManager.isLogin() && UserManager.user != null) UserManager.user!!.avatarPath else ""
+                    url = if (UserManager.isLogin() && UserManager.user != null) UserManager.user!!.avatarPath else ""
                 )
                 WidthSpacer(dp = 8.dp)
                 Column(
@@ -334,7 +316,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
             ) {
                 SettingItem(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = { Icon(Icons.Default.Feedback, "feedback", modifier = Modifier.size(32.dp)) },
+                    icon = `ComposableSingletons$MineKt`.lambda_3,
                     settingName = "意见反馈",
                     onClick = { controller.navigate("feedback") }
                 )
@@ -344,7 +326,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                 // 推荐给好友
                 SettingItem(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = { Icon(Icons.Default.Link, "link", modifier = Modifier.size(32.dp)) },
+                    icon = `ComposableSingletons$MineKt`.lambda_4,
                     settingName = "推荐给好友",
                     onClick = {
                         try {
@@ -366,7 +348,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                 // 我要求书
                 SettingItem(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = { Icon(Icons.Default.BookmarkAdd, "pleaseAlbum", modifier = Modifier.size(32.dp)) },
+                    icon = `ComposableSingletons$MineKt`.lambda_5,
                     settingName = "我要求书",
                     onClick = { controller.navigate("pleaseAlbum") }
                 )
@@ -377,7 +359,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                 val contactEmail = context.getString(R.string.contact_email_text)
                 SettingItem(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = { Icon(Icons.Default.Email, "email", modifier = Modifier.size(32.dp)) },
+                    icon = `ComposableSingletons$MineKt`.lambda_6,
                     settingName = "联系我们",
                     settingDesc = contactEmail,
                     onClick = {
@@ -399,13 +381,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                 val appVersion = MiscUtils.getAppVersion(context)
                 SettingItem(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = {
-                        Icon(
-                            Icons.Default.Update,
-                            "check-update",
-                            modifier = Modifier.size(32.dp)
-                        )
-                    },
+                    icon = `ComposableSingletons$MineKt`.lambda_7,
                     settingName = "检查更新",
                     settingDesc = appVersion,
                     onClick = { viewModel.dispatch(MineAction.CheckUpdate) }
@@ -427,13 +403,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                     val account = UserManager.user!!.account
                     SettingItem(
                         modifier = Modifier.fillMaxWidth(),
-                        icon = {
-                            Icon(
-                                Icons.Default.ExitToApp,
-                                "logout",
-                                modifier = Modifier.size(32.dp)
-                            )
-                        },
+                        icon = `ComposableSingletons$MineKt`.lambda_8,
                         settingName = "退出登录",
                         settingDesc = account,
                         onClick = { showLogoutDialog.value = true }

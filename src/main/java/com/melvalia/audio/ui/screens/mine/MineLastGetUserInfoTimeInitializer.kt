@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableLongStateOf
 /**
  * Starts at zero, so the first logged-in resume always passes the three-minute check.
  */
-private object MineLastGetUserInfoTimeInitializer : () -> MutableLongState {
+internal object MineLastGetUserInfoTimeInitializer : () -> MutableLongState {
 
     override fun invoke(): MutableLongState = mutableLongStateOf(0L)
 }

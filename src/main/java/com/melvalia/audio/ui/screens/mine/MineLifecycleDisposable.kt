@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleEventObserver
 /**
  * Returned from a disposable effect so the observer is detached when the effect leaves.
  */
-private class MineLifecycleDisposable(
+internal class MineLifecycleDisposable(
     private val lifecycle: Lifecycle,
     private val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {

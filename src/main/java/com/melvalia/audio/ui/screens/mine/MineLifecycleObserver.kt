@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.melvalia.audio.user.UserManager
 
-private class MineLifecycleObserver(
+internal class MineLifecycleObserver(
     private val viewModel: MineViewModel,
     private val lastGetUserInfoTime: MutableLongState,
 ) : LifecycleEventObserver {
@@ -33,4 +33,11 @@ private class MineLifecycleObserver(
             }
         }
     }
+}
+
+/** Mine's last user-info fetch time, kept across recompositions in a saveable state. */
+private fun getLastGetUserInfoTime(lastGetUserInfoTime: MutableLongState): Long = lastGetUserInfoTime.longValue
+
+private fun setLastGetUserInfoTime(lastGetUserInfoTime: MutableLongState, time: Long) {
+    lastGetUserInfoTime.longValue = time
 }

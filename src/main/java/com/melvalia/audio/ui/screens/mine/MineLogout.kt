@@ -4,11 +4,15 @@ import androidx.compose.runtime.MutableState
 
 import com.melvalia.audio.user.UserManager
 
-private fun logoutFromMine(showLogoutDialog: MutableState<Boolean>) {
+internal fun logoutFromMine(showLogoutDialog: MutableState<Boolean>) {
     // Any exception from logout is swallowed, so the dialog stays open on failure.
     try {
         UserManager.logout()
         setShowLogoutDialog(showLogoutDialog, show = false)
     } catch (ignored: Exception) {
     }
+}
+
+private fun setShowLogoutDialog(showLogoutDialog: MutableState<Boolean>, show: Boolean) {
+    showLogoutDialog.value = show
 }

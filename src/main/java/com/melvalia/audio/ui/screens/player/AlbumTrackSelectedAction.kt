@@ -7,7 +7,7 @@ private class AlbumTrackSelectedAction(private val viewModel: MediaPlayerViewMod
     public override fun invoke(albumInfo: AlbumDetailInfo, albumTrackInfo: AlbumTrackInfo) {
       // The track's sort value is used as the playlist position, so sort must match list order;
       // toInt truncates larger values.
-      viewModel.dispatch(action = MediaPlayerAction.SelectedMediaChange(position = albumTrackInfo.sort.toInt()));
+      viewModel.dispatch(action = MediaPlayerAction.SelectedMediaChange(selectedMediaIndex = albumTrackInfo.sort.toInt()));
       viewModel.dispatch(action = MediaPlayerAction.CloseBottomSheet)
     }
   }

@@ -2,6 +2,7 @@ package com.melvalia.audio.ui.screens.player
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -25,6 +26,7 @@ internal val lambda1: @Composable () -> Unit = {
 /**
  * Stock Material 3 drag handle, shared so each sheet reuses it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal val lambda2: @Composable () -> Unit = {
     BottomSheetDefaults.DragHandle()
 }

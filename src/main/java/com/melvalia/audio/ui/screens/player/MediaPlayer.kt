@@ -63,9 +63,10 @@ import com.melvalia.audio.R
 import com.melvalia.audio.ad.AdManager
 import com.melvalia.audio.ad.ui.feed.FeedAd
 import com.melvalia.audio.media_player.MediaPlayerManager
-import com.melvalia.audio.media_player.service.TimePauseSetting
-import com.melvalia.audio.media_player.service.TimePauseType
+import com.melvalia.audio.media_player.TimePauseSetting
+import com.melvalia.audio.media_player.TimePauseType
 import com.melvalia.audio.models.AlbumTrackInfo
+import com.melvalia.audio.ui.AppScreen
 import com.melvalia.audio.ui.LocalNavController
 import com.melvalia.audio.ui.components.CoverImage
 import com.melvalia.audio.ui.components.HeightSpacer
@@ -136,7 +137,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                 model.dispatch(MediaPlayerAction.CloseBottomSheet)
             },
             sheetState = sheetState,
-            containerColor = MaterialTheme.audioColors.mediaPlayerBottomSheetBackgroundColor,
+            containerColor = MaterialTheme.audioColors.trackPlayerBottomSheetBackgroundColor,
             dragHandle = {}
         ) {
             // Only the sheet type selects the content. A type with no branch here shows an empty
@@ -146,7 +147,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(MaterialTheme.audioColors.mediaPlayerBottomSheetBackgroundColor)
+                            .background(MaterialTheme.audioColors.trackPlayerBottomSheetBackgroundColor)
                             .padding(horizontal = 16.dp)
                     ) {
                         // Each option carries the configured amount twice, once as setValue and
@@ -177,11 +178,11 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                             // disabled setting of type EPISODES with a setValue of 0.
                             PlayerSettingItem(
                                 text = text,
-                                highlighted = (setting.enable == uiState.mediaTimePauseSetting.enable)
+                                selected = (setting.enable == uiState.mediaTimePauseSetting.enable)
                                         && (setting.type == uiState.mediaTimePauseSetting.type)
                                         && (setting.setValue == uiState.mediaTimePauseSetting.setValue),
                                 onClick = {
-                                    model.dispatch(MediaPlayerAction.SetTimePause(setting))
+                                    model.dispatch(MediaPlayerAction.SetTimePauseSetting(setting))
                                     model.dispatch(MediaPlayerAction.CloseBottomSheet)
                                 }
                             )
@@ -194,7 +195,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(MaterialTheme.audioColors.mediaPlayerBottomSheetBackgroundColor)
+                            .background(MaterialTheme.audioColors.trackPlayerBottomSheetBackgroundColor)
                             .padding(horizontal = 16.dp)
                     ) {
                         // Highlighting compares floats exactly. That works because the current
@@ -203,7 +204,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                         speedList.forEach { speed ->
                             PlayerSettingItem(
                                 text = "${speed}x",
-                                highlighted = (uiState.mediaPlaySpeed == speed),
+                                selected = (uiState.mediaPlaySpeed == speed),
                                 onClick = {
                                     model.dispatch(MediaPlayerAction.SetPlaySpeed(speed))
                                     model.dispatch(MediaPlayerAction.CloseBottomSheet)
@@ -219,7 +220,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(500.dp)
-                            .background(MaterialTheme.audioColors.mediaPlayerBottomSheetBackgroundColor)
+                            .background(MaterialTheme.audioColors.trackPlayerBottomSheetBackgroundColor)
                             .padding(horizontal = 16.dp)
                     ) {
                         // Opening the catalog requires both the album info and its tracks to be
@@ -228,10 +229,11 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                         val albumTracks = uiState.albumTracks!!
                         AlbumTrackListPage(
                             modifier = Modifier.fillMaxWidth(),
-                            albumInfo = albumInfo,
+                            albumDetailInfo = albumInfo,
                             albumTracks = albumTracks,
-                            onClickAlbumTrack = { _, albumTrackInfo ->
-                                model.dispatch(MediaPlayerAction.ChangeAlbumTrack(albumTrackInfo))
+                            onClick = { _, albumTrackInfo ->
+                                model.dispatch(MediaPlayerAction.SelectedMediaChange(albumTrackInfo.sort))
+                                model.dispatch(MediaPlayerAction.CloseBottomSheet)
                             }
                         )
                     }
@@ -239,7 +241,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
 
                 MediaPlayerBottomSheetType.SKIP_TITLE_END_SETTING -> {
                     // With no skip setting, this sheet opens with no content.
-                    val skipSetting = MediaPlayerManager.skipSetting
+                    val skipSetting = MediaPlayerManager.currentPlaySetting.skip
                     skipSetting?.let { setting ->
                         var skipStartTime by remember { mutableIntStateOf((setting.skipStart / 1000).toInt()) }
                         var skipEndTime by remember { mutableIntStateOf((setting.skipEnd / 1000).toInt()) }
@@ -247,7 +249,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .background(MaterialTheme.audioColors.mediaPlayerBottomSheetBackgroundColor)
+                                .background(MaterialTheme.audioColors.trackPlayerBottomSheetBackgroundColor)
                                 .padding(horizontal = 32.dp)
                         ) {
                             Row(
@@ -284,9 +286,9 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                                 },
                                 range = 0f..100f,
                                 colors = SeekerDefaults.seekerColors(
-                                    thumbColor = MaterialTheme.audioColors.mediaPlayerProcessColor,
-                                    activeTrackColor = MaterialTheme.audioColors.mediaPlayerUnBufferingColor,
-                                    activeTickColor = MaterialTheme.audioColors.mediaPlayerProcessColor
+                                    thumbColor = MaterialTheme.audioColors.trackPlayerProcessColor,
+                                    activeTrackColor = MaterialTheme.audioColors.trackPlayerUnBufferingColor,
+                                    activeTickColor = MaterialTheme.audioColors.trackPlayerProcessColor
                                 )
                             )
 
@@ -324,9 +326,9 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                                 },
                                 range = 0f..100f,
                                 colors = SeekerDefaults.seekerColors(
-                                    thumbColor = MaterialTheme.audioColors.mediaPlayerProcessColor,
-                                    activeTrackColor = MaterialTheme.audioColors.mediaPlayerUnBufferingColor,
-                                    activeTickColor = MaterialTheme.audioColors.mediaPlayerProcessColor
+                                    thumbColor = MaterialTheme.audioColors.trackPlayerProcessColor,
+                                    activeTrackColor = MaterialTheme.audioColors.trackPlayerUnBufferingColor,
+                                    activeTickColor = MaterialTheme.audioColors.trackPlayerProcessColor
                                 )
                             )
 
@@ -397,7 +399,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                             modifier = Modifier
                                 .weight(1f)
                                 .clip(RoundedCornerShape(57.dp))
-                                .background(MaterialTheme.audioColors.cardBackgroundColor)
+                                .background(MaterialTheme.audioColors.cardBackgroundNormalColor)
                                 .padding(vertical = 8.dp)
                                 .clickable(interactionSource = MutableInteractionSource(), indication = null) {
                                     // Cancel hides the dialog and leaves the player screen
@@ -435,7 +437,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                                     // Watching the video navigates away but leaves
                                     // showRewardAdDialog true. The dialog is therefore still up
                                     // while this composition stays alive.
-                                    navController.navigate(AppScreen.RewardAd.route)
+                                    navController.navigate(AppScreen.mediaPlayerRewardAd)
                                 },
                             contentAlignment = Alignment.Center
                         ) {
@@ -455,7 +457,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
         topBar = {
             Row(
                 modifier = Modifier
-                    .background(MaterialTheme.audioColors.mediaPlayerBackgroundColor)
+                    .background(MaterialTheme.audioColors.trackPlayerBackgroundColor)
                     .padding(WindowInsets.statusBars.asPaddingValues())
                     .padding(vertical = 10.dp, horizontal = 16.dp),
                 verticalAlignment = Alignment.Top
@@ -493,7 +495,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(MaterialTheme.audioColors.mediaPlayerBackgroundColor)
+                    .background(MaterialTheme.audioColors.trackPlayerBackgroundColor)
                     .padding(paddingValues)
                     .padding(horizontal = 16.dp)
                     .verticalScroll(rememberScrollState())
@@ -517,7 +519,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                     currentAlbumTrackInfo?.let {
                         HeightSpacer(8.dp)
                         Text(
-                            it.trackTitle,
+                            it.title,
                             fontSize = 24.sp,
                             fontWeight = FontWeight.Bold,
                             modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -533,7 +535,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                             .clickable(interactionSource = MutableInteractionSource(), indication = null) {
                                 // Tapping the album title opens the detail page for this album's
                                 // id.
-                                navController.navigate(AppScreen.AlbumDetail.createRoute(albumInfo.albumId))
+                                navController.navigate("${AppScreen.albumDetail}/${albumInfo.id}")
                             },
                         fontSize = 14.sp,
                         maxLines = 1,
@@ -554,7 +556,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                                 Modifier
                                     .size(28.dp)
                                     .clickable(interactionSource = MutableInteractionSource(), indication = null) {
-                                        model.dispatch(MediaPlayerAction.ShowBottomSheet(MediaPlayerBottomSheetType.TIME_PAUSE_SETTING))
+                                        model.dispatch(MediaPlayerAction.OpenBottomSheet(MediaPlayerBottomSheetType.TIME_PAUSE_SETTING))
                                     }
                             )
                             // For EPISODES, the label shows the remaining value, not the
@@ -571,7 +573,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                                 }
 
                                 type == TimePauseType.MINUTES -> {
-                                    uiState.mediaTimePauseSetting.value.transformTime()
+                                    transformTime(uiState.mediaTimePauseSetting.value)
                                 }
 
                                 else -> "定时"
@@ -592,7 +594,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                                 modifier = Modifier
                                     .size(28.dp)
                                     .clickable(interactionSource = MutableInteractionSource(), indication = null) {
-                                        model.dispatch(MediaPlayerAction.ShowBottomSheet(MediaPlayerBottomSheetType.SKIP_TITLE_END_SETTING))
+                                        model.dispatch(MediaPlayerAction.OpenBottomSheet(MediaPlayerBottomSheetType.SKIP_TITLE_END_SETTING))
                                     },
                             )
                             Text(
@@ -611,7 +613,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                                 modifier = Modifier
                                     .size(28.dp)
                                     .clickable(interactionSource = MutableInteractionSource(), indication = null) {
-                                        model.dispatch(MediaPlayerAction.ShowBottomSheet(MediaPlayerBottomSheetType.PLAY_SPEED_SETTING))
+                                        model.dispatch(MediaPlayerAction.OpenBottomSheet(MediaPlayerBottomSheetType.PLAY_SPEED_SETTING))
                                     },
                             )
                             // At normal speed the plain label is shown instead of "1.0x".
@@ -631,7 +633,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                                 modifier = Modifier
                                     .size(28.dp)
                                     .clickable(interactionSource = MutableInteractionSource(), indication = null) {
-                                        model.dispatch(MediaPlayerAction.ShowBottomSheet(MediaPlayerBottomSheetType.CATALOG))
+                                        model.dispatch(MediaPlayerAction.OpenBottomSheet(MediaPlayerBottomSheetType.CATALOG))
                                     },
                             )
                             Text(
@@ -650,9 +652,9 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                                     // it according to the latest state.
                                     val isCollected = uiState.isCollected
                                     if (isCollected) {
-                                        model.dispatch(MediaPlayerAction.RemoveCollect)
+                                        model.dispatch(MediaPlayerAction.CancelCollect(albumInfo.id))
                                     } else {
-                                        model.dispatch(MediaPlayerAction.AddCollect)
+                                        model.dispatch(MediaPlayerAction.Collect(albumInfo))
                                     }
                                 },
                             horizontalAlignment = Alignment.CenterHorizontally
@@ -680,27 +682,23 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                         value = uiState.progress,
                         readAheadValue = uiState.buffering,
                         onValueChange = { value: Float ->
-                            model.dispatch(MediaPlayerAction.SeekToValue(value))
+                            model.dispatch(MediaPlayerAction.ProgressChange(value))
                         },
                         onValueChangeFinished = {
                             val totalDurationValue = uiState.totalDurationValue
                             if (totalDurationValue != 0L) {
-                                // Progress is a percentage from 0 to 100, so the target position
-                                // is progress times total duration divided by 100. Multiplying
-                                // before dividing keeps the Long arithmetic from rounding the
-                                // percentage away. For example, progress 37.8 becomes 37, and with
-                                // a total of 200000 ms that gives 37 × 200000 / 100 = 74000 ms.
+                                // The seek carries the percentage (0 to 100) left on the slider.
                                 // The zero check means no seek is sent while the duration is still
                                 // unknown.
-                                model.dispatch(MediaPlayerAction.SeekTo(uiState.progress.toLong() * totalDurationValue / 100L))
+                                model.dispatch(MediaPlayerAction.ProgressChangeFinished(uiState.progress))
                             }
                         },
                         range = 0f..100f,
                         colors = SeekerDefaults.seekerColors(
-                            thumbColor = MaterialTheme.audioColors.mediaPlayerProcessColor,
-                            activeTrackColor = MaterialTheme.audioColors.mediaPlayerUnBufferingColor,
-                            activeTickColor = MaterialTheme.audioColors.mediaPlayerProcessColor,
-                            inactiveTrackColor = MaterialTheme.audioColors.mediaPlayerBufferingColor
+                            thumbColor = MaterialTheme.audioColors.trackPlayerProcessColor,
+                            activeTrackColor = MaterialTheme.audioColors.trackPlayerUnBufferingColor,
+                            activeTickColor = MaterialTheme.audioColors.trackPlayerProcessColor,
+                            inactiveTrackColor = MaterialTheme.audioColors.trackPlayerBufferingColor
                         )
                     )
 
@@ -710,14 +708,14 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                     ) {
                         Text(
                             text = uiState.currentDuration,
-                            color = MaterialTheme.audioColors.mediaPlayerBufferingColor,
+                            color = MaterialTheme.audioColors.trackPlayerBufferingColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Bold,
                         )
                         Spacer(modifier = Modifier.weight(1f, true))
                         Text(
                             text = uiState.totalDuration,
-                            color = MaterialTheme.audioColors.mediaPlayerBufferingColor,
+                            color = MaterialTheme.audioColors.trackPlayerBufferingColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Bold,
                         )
@@ -745,7 +743,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                             modifier = Modifier
                                 .size(28.dp)
                                 .clickable(interactionSource = MutableInteractionSource(), indication = null) {
-                                    model.dispatch(MediaPlayerAction.Previous)
+                                    model.dispatch(MediaPlayerAction.SeekToPrevious)
                                 }
                         )
                         Spacer(modifier = Modifier.weight(1f, true))
@@ -756,7 +754,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                             modifier = Modifier
                                 .size(80.dp)
                                 .clickable(interactionSource = MutableInteractionSource(), indication = null) {
-                                    model.dispatch(MediaPlayerAction.PlayOrPause)
+                                    model.dispatch(MediaPlayerAction.PlayPause)
                                 }
                         )
                         Spacer(modifier = Modifier.weight(1f, true))
@@ -766,7 +764,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                             modifier = Modifier
                                 .size(28.dp)
                                 .clickable(interactionSource = MutableInteractionSource(), indication = null) {
-                                    model.dispatch(MediaPlayerAction.Next)
+                                    model.dispatch(MediaPlayerAction.SeekToNext)
                                 }
                         )
                         Spacer(modifier = Modifier.weight(1f, true))
@@ -790,11 +788,11 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                     val adSetting = AdManager.setting!!
                     FeedAd(
                         modifier = Modifier.fillMaxWidth(),
-                        adSetting = adSetting.mediaPlayerFeedAd,
-                        onAdShow = {
-                            showFeedAd = true
+                        adEntity = adSetting.mediaPlayerFeedAd,
+                        onFailed = {
+                            showFeedAd = false
                         },
-                        onAdFinished = {
+                        onClose = {
                             showFeedAd = false
                         }
                     )

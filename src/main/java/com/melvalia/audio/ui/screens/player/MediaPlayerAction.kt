@@ -1,6 +1,6 @@
 package com.melvalia.audio.ui.screens.player
 
-import com.melvalia.audio.media_player.service.TimePauseSetting
+import com.melvalia.audio.media_player.TimePauseSetting
 import com.melvalia.audio.models.AlbumDetailInfo
 
 /**

@@ -24,7 +24,7 @@ private class RecommendAlbumsGridContent(private val uiState: State<MediaPlayerU
           }, itemContent = { index: Int ->
             val info: AlbumInfo? = uiState.value.recommendAlbums!!.get(index)
             if (info == null) return@items
-            RecommendAlbumItem(modifier = Modifier.height(height = 150.dp).width(width = 90.dp), albumInfo = info, onItemClick = {
+            RecommendAlbumItem(modifier = Modifier.height(height = 150.dp).width(width = 90.dp), albumInfo = info, onClick = {
                   navController.popBackStack()
                   navController.navigate(route = "albumDetail/" + info.id)
                 })

@@ -2,7 +2,7 @@ package com.melvalia.audio.ui.screens.player
 
 import androidx.compose.runtime.MutableIntState
 
-import com.melvalia.audio.media_player.service.SkipSetting
+import com.melvalia.audio.media_player.SkipSetting
 
 private class SkipEndSettingAction(private val setting: SkipSetting, private val skipEnd: MutableIntState) : Function0<Unit> {
     public override fun invoke() {

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
@@ -60,6 +61,7 @@ import com.melvalia.audio.ui.theme.audioColors
 import dev.vivvvek.seeker.Seeker
 import dev.vivvvek.seeker.SeekerDefaults
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TrackPlayer(
     modifier: Modifier = Modifier,
@@ -95,10 +97,10 @@ fun TrackPlayer(
             Modifier.width(400.dp),
             true,
             true,
-            onDismiss = { showReportDialog.value = false },
+            inactiveButtonOnClick = { showReportDialog.value = false },
             title = "上报播放问题",
-            confirmText = "发送",
-            onConfirm = {
+            positiveButtonText = "发送",
+            positiveButtonOnClick = {
                 showReportDialog.value = false
                 try {
                     val email = context.getString(R.string.contact_email_text)
@@ -130,11 +132,12 @@ fun TrackPlayer(
                 } catch (e: Exception) {
                 }
             },
-            dismissText = "取消",
+            inactiveButtonText = "取消",
             onDismissRequest = {
                 showReportDialog.value = false
             }
         ) {
+            lambda1()
         }
     }
 
@@ -146,12 +149,12 @@ fun TrackPlayer(
         CustomDialog(
             onDismissRequest = { },
             title = "看视频解锁听书",
-            confirmText = "看视频",
-            onConfirm = {
+            positiveButtonText = "看视频",
+            positiveButtonOnClick = {
                 controller.navigate("mediaPlayerRewardAd")
             },
-            dismissText = "取消",
-            onDismiss = {
+            inactiveButtonText = "取消",
+            inactiveButtonOnClick = {
                 showRewardAdDialog.value = false
                 // 关闭当前页面
                 controller.popBackStack()
@@ -223,7 +226,7 @@ fun TrackPlayer(
                     .size(200.dp)
                     .clip(RoundedCornerShape(28.dp))
                     .align(Alignment.CenterHorizontally),
-                coverPath = currentAlbumDetailInfo.coverPath
+                url = currentAlbumDetailInfo.coverPath
             )
             // A null track title falls back to the placeholder, so the header line never
             // collapses.
@@ -312,9 +315,9 @@ fun TrackPlayer(
                     title = if (state.value.isCollected) "已加书架" else "加入书架",
                     onClick = {
                         if (state.value.isCollected) {
-                            model.dispatch(TrackPlayerAction.RemoveFromBookshelf)
+                            model.dispatch(TrackPlayerAction.CancelCollectAlbum(currentAlbumDetailInfo.id))
                         } else {
-                            model.dispatch(TrackPlayerAction.AddToBookshelf)
+                            model.dispatch(TrackPlayerAction.CollectAlbum(currentAlbumDetailInfo))
                         }
                     }
                 )
@@ -329,8 +332,8 @@ fun TrackPlayer(
                 progress = state.value.progress,
                 range = 0f..100f,
                 bufferProgress = state.value.buffering,
-                onValueChange = { model.dispatch(TrackPlayerAction.Seeking(it)) },
-                onValueChangeFinished = { model.dispatch(TrackPlayerAction.SeekTo(state.value.progress)) },
+                onValueChange = { model.dispatch(TrackPlayerAction.ProgressChange(it)) },
+                onValueChangeFinished = { model.dispatch(TrackPlayerAction.ProgressChangeFinished(state.value.progress)) },
                 colors = SeekerDefaults.seekerColors(
                     progressColor = MaterialTheme.audioColors.trackPlayerProcessColor,
                     bufferProgressColor = MaterialTheme.audioColors.trackPlayerUnBufferingColor,
@@ -367,7 +370,7 @@ fun TrackPlayer(
                     contentDescription = null,
                     modifier = Modifier
                         .size(28.dp)
-                        .onClick(onClick = { model.dispatch(TrackPlayerAction.SeekBackward) }),
+                        .onClick(onClick = { model.dispatch(TrackPlayerAction.Backward) }),
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 Image(
@@ -388,7 +391,7 @@ fun TrackPlayer(
                     contentDescription = null,
                     modifier = Modifier
                         .size(80.dp)
-                        .onClick(onClick = { model.dispatch(TrackPlayerAction.PlayOrPause) }),
+                        .onClick(onClick = { model.dispatch(TrackPlayerAction.PlayPause) }),
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 Image(
@@ -404,10 +407,10 @@ fun TrackPlayer(
                     contentDescription = null,
                     modifier = Modifier
                         .size(28.dp)
-                        .onClick(onClick = { model.dispatch(TrackPlayerAction.SeekForward) }),
+                        .onClick(onClick = { model.dispatch(TrackPlayerAction.Forward) }),
                 )
             }
-            // Disliking or clicking the ad hides it for the rest of this screen's life. The flag
+            // Disliking the ad or its failing hides it for the rest of this screen's life. The flag
             // is remembered and is set to true only by the launch effect.
             if (showFeedAd.value) {
                 HeightSpacer(4.dp)
@@ -418,9 +421,9 @@ fun TrackPlayer(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(MaterialTheme.audioColors.trackPlayerBackgroundColor),
-                    setting = adSetting.mediaPlayerFeedAd,
-                    onDislike = { showFeedAd.value = false },
-                    onAdClicked = { showFeedAd.value = false }
+                    adEntity = adSetting.mediaPlayerFeedAd,
+                    onClose = { showFeedAd.value = false },
+                    onFailed = { showFeedAd.value = false }
                 )
                 HeightSpacer(8.dp)
             }
@@ -446,7 +449,7 @@ fun TrackPlayer(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
-                        action = { model.dispatch(it) },
+                        onClick = { model.dispatch(TrackPlayerAction.SetTimePauseSetting(it)) },
                     )
                 }
 
@@ -455,7 +458,7 @@ fun TrackPlayer(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
-                        action = { model.dispatch(it) },
+                        onClick = { model.dispatch(TrackPlayerAction.SetPlaySpeedSetting(it)) },
                     )
                 }
 
@@ -464,7 +467,7 @@ fun TrackPlayer(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 32.dp),
-                        action = { model.dispatch(it) },
+                        onSkipChangeFinished = { model.dispatch(TrackPlayerAction.SetSkipSetting(it)) },
                     )
                 }
 
@@ -476,11 +479,11 @@ fun TrackPlayer(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
-                        album = albumDetailInfo,
-                        tracks = MediaPlayerManager.currentAlbumTracks,
-                        action = { album, track -> model.dispatch(TrackPlayerAction.PlayTrack(album, track)) },
-                        selectedTrackSort = state.value.albumTrackInfo?.sort,
-                        isPlaying = state.value.isPlaying,
+                        albumDetailInfo = albumDetailInfo,
+                        albumTracks = MediaPlayerManager.currentAlbumTracks,
+                        onClick = { _, track -> model.dispatch(TrackPlayerAction.SelectTrack(track.sort)) },
+                        trackIndex = state.value.albumTrackInfo?.sort,
+                        playFlag = state.value.isPlaying,
                     )
                 }
             }

@@ -5,7 +5,7 @@ import com.melvalia.audio.models.AlbumTrackInfo
 
 private class TrackSelected(
     private val viewModel: TrackPlayerViewModel
-) : (info: AlbumDetailInfo, albumTrack: AlbumTrackInfo) -> Unit {
+) : (AlbumDetailInfo, AlbumTrackInfo) -> Unit {
     override fun invoke(info: AlbumDetailInfo, albumTrack: AlbumTrackInfo) {
         // Only the track's sort value is sent, so the album argument is ignored.
         viewModel.dispatch(TrackPlayerAction.SelectTrack(albumTrack.sort))

@@ -73,6 +73,8 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
         viewModel.dispatch(SearchAction.LoadHotSearchAlbums)
         // 加载搜索历史
         viewModel.dispatch(SearchAction.LoadSearchHistory)
+        // 搜索框占位文本（首页轮播的热搜词）
+        placeholder?.let { viewModel.dispatch(SearchAction.SetPlaceholder(it)) }
     }
     Scaffold(
         modifier = Modifier
@@ -267,9 +269,9 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
                     state.hotSearchAlbums.forEach { item ->
                         HotSearchAlbumItem(
                             modifier = Modifier.fillMaxWidth(),
-                            data = item,
+                            hotSearchAlbumInfo = item,
                             onClick = {
-                                navController.navigate("albumDetail/${item.id}")
+                                navController.navigate("albumDetail/${item.albumId}")
                             }
                         )
                         // The trailing spacer also follows the last album, leaving 4.dp at the
@@ -288,7 +290,7 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
                     modifier = Modifier
                         .fillMaxSize()
                         .background(MaterialTheme.audioColors.searchPageBackgroundColor),
-                    data = state.associates,
+                    associates = state.associates,
                     onClick = { item ->
                         // ANNOUNCER 跳主播页面，其他跳专辑详情页面
                         if (item.relationType == AssociateRelationType.ANNOUNCER) {
@@ -313,8 +315,8 @@ fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewMod
                     modifier = Modifier
                         .fillMaxSize()
                         .background(MaterialTheme.audioColors.searchPageBackgroundColor),
-                    data = lazyPagingItems,
-                    onClick = { item ->
+                    lazyPagingItems = lazyPagingItems,
+                    onSelected = { item ->
                         // 点击搜索结果专辑时，跳转到专辑详情页面
                         navController.navigate("albumDetail/${item.albumId}")
                     }

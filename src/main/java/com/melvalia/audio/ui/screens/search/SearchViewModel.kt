@@ -36,7 +36,7 @@ class SearchViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             keyword = action.keyword,
-                            pagingData = searchRepository.loadSearchAlbums(action.keyword)
+                            searchAlbums = searchRepository.loadSearchAlbums(action.keyword)
                                 .cachedIn(viewModelScope)
                         )
                     }
@@ -47,7 +47,7 @@ class SearchViewModel @Inject constructor(
 
             is SearchAction.InputKeyword -> {
                 // Editing the keyword drops the previous search results
-                _uiState.update { it.copy(keyword = action.keyword, pagingData = null) }
+                _uiState.update { it.copy(keyword = action.keyword, searchAlbums = null) }
                 // An empty keyword clears associates at once rather than querying the repository
                 // with a blank term.
                 if (action.keyword.isNotEmpty()) {
@@ -71,15 +71,15 @@ class SearchViewModel @Inject constructor(
             SearchAction.LoadHotSearchKeyword -> viewModelScope.launch {
                 searchRepository.loadHotSearchKeyword(
                     {}, {}, {}
-                ).collect { list -> _uiState.update { it.copy(hotKeywords = list) } }
+                ).collect { list -> _uiState.update { it.copy(hotSearchKeywords = list) } }
             }
 
-            // historyCount is set from the same list as histories, so the two always agree.
+            // searchHistoryCount is set from the same list as searchHistories, so the two always agree.
             SearchAction.LoadSearchHistory -> viewModelScope.launch {
                 searchRepository.loadSearchHistories(
                     {}, {}, {}
                 ).collect { list ->
-                    _uiState.update { it.copy(historyCount = list.size, histories = list) }
+                    _uiState.update { it.copy(searchHistoryCount = list.size, searchHistories = list) }
                 }
             }
 
@@ -87,7 +87,7 @@ class SearchViewModel @Inject constructor(
             // the shown history unchanged.
             SearchAction.ClearSearchHistory -> viewModelScope.launch {
                 searchRepository.clearSearchHistory()
-                    .collect { if (it) _uiState.update { it.copy(historyCount = 0, histories = emptyList()) } }
+                    .collect { if (it) _uiState.update { it.copy(searchHistoryCount = 0, searchHistories = emptyList()) } }
             }
         }
     }

@@ -120,7 +120,7 @@ fun TagAlbumPage(
                         TagAlbumItem(
                             modifier = Modifier
                                 .fillMaxWidth(),
-                            info = album,
+                            albumInfo = album,
                             onClick = {
                                 navController.navigate("albumDetail/${album.id}")
                             },

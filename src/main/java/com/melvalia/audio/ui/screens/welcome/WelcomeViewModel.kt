@@ -12,6 +12,7 @@ import com.melvalia.audio.image.ImageManager
 import com.melvalia.audio.media_player.MediaPlayerManager
 import com.melvalia.audio.update.AppUpdater
 import com.melvalia.audio.user.UserManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
  * ViewModel for the welcome screen. An Initialize action starts the app-wide setup chain; other
  * actions are ignored.
  */
+@HiltViewModel
 class WelcomeViewModel @Inject constructor(
     private val context: Application
 ) : ViewModel() {
@@ -39,11 +41,11 @@ class WelcomeViewModel @Inject constructor(
                 if (globalInitFlag) {
                     return
                 }
-                globalInitFlag = false
+                globalInitFlag = true
             }
-            // isLoading is set on the calling thread before the background work starts, so the UI
+            // initializing is set on the calling thread before the background work starts, so the UI
             // can show loading at once.
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(initializing = true) }
             // Setup runs on the IO dispatcher inside viewModelScope, so it is cancelled if this
             // ViewModel is cleared.
             viewModelScope.launch(Dispatchers.IO) {
@@ -59,8 +61,8 @@ class WelcomeViewModel @Inject constructor(
                 ApiManager.cloudUpdate()
                 AdManager.init(context)
                 MediaPlayerManager.init(context)
-                // isInitialized becomes true only after every call above returns without throwing.
-                _uiState.update { it.copy(isInitialized = true) }
+                // initialized becomes true only after every call above returns without throwing.
+                _uiState.update { it.copy(initialized = true) }
             }
         }
     }

@@ -6,11 +6,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,24 +29,18 @@ import com.melvalia.audio.ui.components.HeightSpacer
 import com.melvalia.audio.ui.components.WidthSpacer
 import com.melvalia.audio.ui.theme.audioColors
 
-internal class AlbumTrackListContent(
-    private val albumTracks: List<AlbumTrackInfo>,
-    private val ascending: MutableState<Boolean>,
-    private val onTrackClick: (AlbumDetailInfo, AlbumTrackInfo) -> Unit,
-    private val albumDetailInfo: AlbumDetailInfo,
-    private val trackIndex: Int?,
-    private val playFlag: Boolean
-): (LazyListScope) -> Unit {
-    override fun invoke(lazyColumn: LazyListScope) {
-        // Descending order is a reversed copy, and the list is only chosen when the lambda runs,
-        // so a toggle of ascending takes effect once the LazyColumn content is rebuilt.
-        val list = if (ascending.value) albumTracks else albumTracks.reversed()
-        // Items are keyed by track id, so ids must be unique in the list; a duplicate id makes
-        // LazyColumn throw.
-        lazyColumn.items(
-            list,
-            key = { it.id }
-        ) { info ->
+/**
+ * One row of the track list: the track's number and title (highlighted, with the playing
+ * animation, when it is the current track) and its publish date; a tap passes album and track on.
+ */
+@Composable
+fun AlbumTrackItem(
+    album: AlbumDetailInfo,
+    track: AlbumTrackInfo,
+    currentPlayIndex: Int?,
+    playFlag: Boolean,
+    onClick: (AlbumDetailInfo, AlbumTrackInfo) -> Unit
+) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -56,7 +48,7 @@ internal class AlbumTrackListContent(
                     .onClick {
                         // The album is passed along with the track, so the click handler gets both
                         // without holding its own album reference.
-                        onTrackClick(albumDetailInfo, info)
+                        onClick(album, track)
                     },
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -70,8 +62,8 @@ internal class AlbumTrackListContent(
                     // 显示歌曲名
                     var primaryTextColor = MaterialTheme.audioColors.primaryTextColor
                     // 当前正在播放
-                    if (trackIndex != null && trackIndex == info.sort) {
-                        // Highlighting compares trackIndex with info.sort, not with the row's
+                    if (currentPlayIndex != null && currentPlayIndex == track.sort) {
+                        // Highlighting compares currentPlayIndex with track.sort, not with the row's
                         // position, so it still picks the right row when the list is reversed.
                         primaryTextColor = MaterialTheme.audioColors.secondaryColor // 使用主题色高亮
                         // 播放/暂停图标动画
@@ -104,7 +96,7 @@ internal class AlbumTrackListContent(
                     }
                     // sort is zero-based, so a track with sort 0 shows as "1 - title".
                     Text(
-                        text = "${info.sort+1} - ${info.title}",
+                        text = "${track.sort+1} - ${track.title}",
                         color = primaryTextColor,
                         fontSize = 16.sp,
                         overflow = TextOverflow.Ellipsis,
@@ -113,7 +105,7 @@ internal class AlbumTrackListContent(
                 }
                 // A null or zero publishTime both show as the unknown-date text, because zero is
                 // treated as unset rather than formatted as a real time.
-                val publishDate = info.publishTime?.takeIf { it != 0L }?.let { time ->
+                val publishDate = track.publishTime?.takeIf { it != 0L }?.let { time ->
                     time.toDateString("yyyy年MM月dd日")
                 } ?: "未知日期"
                 HeightSpacer(4.dp)
@@ -126,6 +118,4 @@ internal class AlbumTrackListContent(
                     maxLines = 1
                 )
             }
-        }
-    }
 }

@@ -222,7 +222,7 @@ fun AlbumTrackListPage(
                                     trackIndex = trackIndex,
                                     albumTracks = albumTracks,
                                     listState = listState,
-                                    trackIndexAsc = trackIndexAsc
+                                    ascending = trackIndexAsc
                                 )
                             }
                         },

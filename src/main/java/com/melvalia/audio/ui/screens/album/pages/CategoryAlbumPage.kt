@@ -29,7 +29,7 @@ fun CategoryAlbumPage(
                 item ?: return@items
                 val modifier = Modifier
                     .fillMaxWidth()
-                CategoryItem(modifier = modifier, item = item) {
+                CategoryItem(modifier = modifier, albumInfo = item) {
                     onSelected(item)
                 }
                 // The gap follows every item, so the last one also gets 10dp below it.

@@ -55,7 +55,7 @@ fun LikeAlbumPage(
                 val tagAlbums = uiState.tagAlbums!!.collectAsLazyPagingItems()
                 val lazyListState = rememberLazyListState()
                 LazyColumn(
-                    modifier = Modifier.fillMaxSize(),
+                    modifier = Modifier.fillMaxWidth().weight(1f),
                     state = lazyListState
                 ) {
                     // Items not loaded yet come back as null and draw nothing, so the count can be
@@ -64,7 +64,7 @@ fun LikeAlbumPage(
                         tagAlbums[it]?.let { v ->
                             TagAlbumItem(
                                 modifier = Modifier.fillMaxWidth(),
-                                info = v,
+                                albumInfo = v,
                                 onClick = {
                                     navController.navigate("albumDetail/${v.id}")
                                 }
@@ -91,17 +91,17 @@ fun LikeAlbumPage(
             if (uiState.categoryAlbums != null) {
                 val categoryAlbums = uiState.categoryAlbums!!.collectAsLazyPagingItems()
                 val lazyListState = rememberLazyListState()
-                // Both lists use fillMaxSize inside one Column, so the tag list can fill the page
-                // and push this one out of view.
+                // Both lists take an equal share of the Column's height, so neither pushes the other
+                // out of view.
                 LazyColumn(
-                    modifier = Modifier.fillMaxSize(),
+                    modifier = Modifier.fillMaxWidth().weight(1f),
                     state = lazyListState
                 ) {
                     items(categoryAlbums.itemCount) {
                         categoryAlbums[it]?.let { v ->
                             TagAlbumItem(
                                 modifier = Modifier.fillMaxWidth(),
-                                info = v,
+                                albumInfo = v,
                                 onClick = {
                                     navController.navigate("albumDetail/${v.id}")
                                 }

@@ -8,6 +8,6 @@ import com.melvalia.audio.models.AlbumTrackInfo
  * Index albumTracks.size is one past the last track, so any trailing item beyond the tracks is
  * reached.
  */
-suspend fun scrollAlbumTrackListToEnd(listState: LazyListState, albumTracks: List<AlbumTrackInfo>) {
+suspend fun scrollToBottom(listState: LazyListState, albumTracks: List<AlbumTrackInfo>) {
     listState.animateScrollToItem(albumTracks.size)
 }

@@ -5,6 +5,6 @@ import androidx.compose.foundation.lazy.LazyListState
 /**
  * Scrolls to index 0 with animation; an empty list has nothing to scroll.
  */
-suspend fun scrollAlbumTrackListToStart(listState: LazyListState) {
+suspend fun scrollToTop(listState: LazyListState) {
     listState.animateScrollToItem(0)
 }

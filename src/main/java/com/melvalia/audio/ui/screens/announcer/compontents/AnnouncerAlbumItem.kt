@@ -69,12 +69,12 @@ fun AnnouncerAlbumItem(
                 HighlightText(
                     modifier = Modifier.weight(1F),
                     albumInfo.title,
-                    spanStyle = SpanStyle(
+                    normalTextStyle = SpanStyle(
                         color = MaterialTheme.audioColors.primaryTextColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
                     ),
-                    highlightSpanStyle = SpanStyle(
+                    highlightTextStyle = SpanStyle(
                         color = MaterialTheme.audioColors.primaryColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
@@ -96,17 +96,17 @@ fun AnnouncerAlbumItem(
             Spacer(modifier = Modifier.weight(1F))
             // First announcer and serialization status
             HighlightText(
-                text = albumInfo.announcers.split(',')
+                input = albumInfo.announcers.split(',')
                     .first() + " · " + if (albumInfo.finishStatus == 0) {
                     "连载"
                 } else {
                     "完结"
                 },
-                spanStyle = SpanStyle(
+                normalTextStyle = SpanStyle(
                     color = MaterialTheme.audioColors.secondaryTextColor,
                     fontSize = 12.sp,
                 ),
-                highlightSpanStyle = SpanStyle(
+                highlightTextStyle = SpanStyle(
                     color = MaterialTheme.audioColors.primaryColor,
                     fontSize = 12.sp,
                 ),

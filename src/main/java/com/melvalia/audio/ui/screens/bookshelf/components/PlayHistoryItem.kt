@@ -65,7 +65,7 @@ fun PlayHistoryItem(
                 .fillMaxHeight()
                 .width(90.dp)
                 .clip(RoundedCornerShape(12.dp)),
-            coverPath = playHistoryEntity.coverPath
+            url = playHistoryEntity.coverPath
         )
 
         WidthSpacer(4.dp)

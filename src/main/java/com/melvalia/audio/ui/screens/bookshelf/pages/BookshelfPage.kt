@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -48,6 +49,7 @@ import com.melvalia.audio.ui.screens.LocalNavController
 import com.melvalia.audio.ui.screens.bookshelf.components.BookshelfItem
 import com.melvalia.audio.ui.theme.audioColors
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BookshelfPage(modifier: Modifier = Modifier, pagerState: PagerState? = null, bottomPadding: Dp = 0.dp, viewModel: BookshelfPageViewModel = hiltViewModel()) {
     val uiState by viewModel.uiState.collectAsState()

@@ -12,6 +12,7 @@ import com.melvalia.audio.media_player.service.MediaStateAction
 import com.melvalia.audio.media_player.service.MediaStates
 import com.melvalia.audio.repositories.AlbumRepository
 import java.util.concurrent.atomic.AtomicReference
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BookshelfPageViewModel @Inject constructor(
     private val context: Application,
     private val albumRepository: AlbumRepository
@@ -235,39 +237,39 @@ class BookshelfPageViewModel @Inject constructor(
                 // This flag is set before loading starts. It is cleared when the album detail
                 // fails to load or when the track list loads successfully.
                 _uiState.update {
-                    it.copy(isJumpingToTrack = true)
+                    it.copy(jumping = true)
                 }
                 viewModelScope.launch {
                     albumRepository.loadAlbumDetail(
-                        albumID = action.albumId,
-                        onLoading = {
+                        albumId = action.albumId,
+                        onStart = {
                         },
-                        onSuccess = {
+                        onCompletion = {
                         },
-                        onFailed = {
+                        onError = {
                             _uiState.update { value ->
-                                value.copy(isJumpingToTrack = false)
+                                value.copy(jumping = false)
                             }
                         }
                     ).collect { albumDetailInfo ->
                         albumRepository.loadAlbumTrackList(
                             albumId = action.albumId,
-                            onLoading = {
+                            onStart = {
                             },
-                            onSuccess = {
+                            onCompletion = {
                                 _uiState.update {
-                                    it.copy(isJumpingToTrack = false)
+                                    it.copy(jumping = false)
                                 }
                             },
-                            onFailed = {
+                            onError = {
 
                             }
                         ).collect { tracks ->
                             MediaPlayerManager.dispatch(MediaStateAction.SelectedMedia(albumDetailInfo, tracks
                                 ,action.index))
-                            // hasJumped stays true until RefreshJumpFlag resets it.
+                            // jumpFlag stays true until RefreshJumpFlag resets it.
                             _uiState.update {
-                                it.copy(hasJumped = true)
+                                it.copy(jumpFlag = true)
                             }
                         }
                     }
@@ -275,7 +277,7 @@ class BookshelfPageViewModel @Inject constructor(
             }
             BookshelfPageAction.RefreshJumpFlag -> {
                 _uiState.update {
-                    it.copy(hasJumped = false)
+                    it.copy(jumpFlag = false)
                 }
             }
 

@@ -64,7 +64,7 @@ fun JumpPlayerPage(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(MaterialTheme.audioColors.mediaPlayerBackgroundColor),
+            .background(MaterialTheme.audioColors.trackPlayerBackgroundColor),
         contentAlignment = Alignment.Center
     ) {
         val jumpPlayingComposition =

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.melvalia.audio.media_player.MediaPlayerManager
 import com.melvalia.audio.media_player.service.MediaStateAction
 import com.melvalia.audio.repositories.AlbumRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class JumpPlayerViewModel @Inject constructor(
     private val albumRepository: AlbumRepository
 ) : ViewModel() {
@@ -35,17 +37,17 @@ class JumpPlayerViewModel @Inject constructor(
                     // 先加载专辑信息
                     albumRepository.loadAlbumDetail(
                         albumId = action.albumId,
-                        onLoading = {},
-                        onSuccess = {},
-                        onError = { _uiState.update { it.copy(isFailed = true) }
+                        onStart = {},
+                        onCompletion = {},
+                        onError = { _uiState.update { it.copy(error = true) }
                         }
                     ).collect { albumInfo ->
                         // 再加载章节信息
                         albumRepository.loadAlbumTrackList(
                             albumId = action.albumId,
-                            onLoading = {},
-                            onSuccess = {},
-                            onError = { _uiState.update { it.copy(isFailed = true) } }
+                            onStart = {},
+                            onCompletion = {},
+                            onError = { _uiState.update { it.copy(error = true) } }
                         ).collect { albumTrackList ->
                             // 发送
                             val currentMediaAction = MediaStateAction.SelectedMedia(
@@ -58,7 +60,7 @@ class JumpPlayerViewModel @Inject constructor(
                             MediaPlayerManager.dispatch(currentMediaAction)
                             // finished is only reached after both loads emit. A failure sets
                             // isFailed and never sets finished.
-                            _uiState.update { it.copy(finished = true) }
+                            _uiState.update { it.copy(canJump = true) }
                         }
                     }
                 }

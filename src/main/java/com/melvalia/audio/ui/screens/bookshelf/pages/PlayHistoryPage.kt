@@ -189,7 +189,7 @@ fun PlayHistoryPage(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(120.dp),
-                            entity = entity,
+                            playHistoryEntity = entity,
                             isEditMode = uiState.isEditMode,
                             onClick = {
                                 if (uiState.isEditMode) {

@@ -10,7 +10,7 @@ data class PlayHistoryPageUIState(
     var filterType: Int = 0,
     val playHistoryEntities : List<PlayHistoryEntity>? = null,
     val isEditMode: Boolean = false,
-    val selectedAlbumIds : Set<String> = mutableSetOf(),
+    val selectedAlbumIds : MutableSet<String> = mutableSetOf(),
     val selectedCount: Int = 0,
     val jumping: Boolean = false,
     val jumpFlag: Boolean = false,

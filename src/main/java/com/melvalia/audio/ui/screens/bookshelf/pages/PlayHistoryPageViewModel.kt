@@ -6,12 +6,14 @@ import androidx.lifecycle.viewModelScope
 import com.melvalia.audio.media_player.MediaPlayerManager
 import com.melvalia.audio.media_player.service.MediaStateAction
 import com.melvalia.audio.repositories.AlbumRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PlayHistoryPageViewModel @Inject constructor(
     private val context: Application,
     private val albumRepository: AlbumRepository,
@@ -37,7 +39,7 @@ class PlayHistoryPageViewModel @Inject constructor(
                                 // may not appear in the new list.
                                 it.copy(
                                     filterType = action.filterType,
-                                    list = list,
+                                    playHistoryEntities = list,
                                     selectedAlbumIds = mutableSetOf(),
                                     selectedCount = 0,
                                 )
@@ -110,7 +112,7 @@ class PlayHistoryPageViewModel @Inject constructor(
                                         .collect { list ->
                                             _uiState.update {
                                                 it.copy(
-                                                    list = list
+                                                    playHistoryEntities = list
                                                 )
                                             }
                                         }
@@ -151,32 +153,32 @@ class PlayHistoryPageViewModel @Inject constructor(
                 // starts.
                 _uiState.update {
                     it.copy(
-                        isJumping = true,
+                        jumping = true,
                     )
                 }
                 viewModelScope.launch {
-                    // isJumping is cleared only by these callbacks, so if neither fires, the flag
+                    // jumping is cleared only by these callbacks, so if neither fires, the flag
                     // stays true.
                     albumRepository.loadAlbumDetail(action.albumId, {}, {}, {
                         _uiState.update {
                             it.copy(
-                                isJumping = false,
+                                jumping = false,
                             )
                         }
                     }).collect { albumDetailEntity ->
                         albumRepository.loadAlbumTrackList(action.albumId, {}, {
                             _uiState.update {
                                 it.copy(
-                                    isJumping = false,
+                                    jumping = false,
                                 )
                             }
                         }, { err ->
                         }).collect { tracks ->
                             MediaPlayerManager.dispatch(
                                 MediaStateAction.SelectedMedia(
-                                    albumDetailEntity = albumDetailEntity,
-                                    tracks = tracks,
-                                    trackIndex = action.index,
+                                    albumDetailInfo = albumDetailEntity,
+                                    albumTracks = tracks,
+                                    index = action.index,
                                 )
                             )
                             // jumpFlag stays true until RefreshJumpFlag resets it, so the screen

@@ -59,7 +59,7 @@ fun CategoryItem(modifier: Modifier = Modifier, albumInfo: AlbumInfo, onClick: (
             HeightSpacer(value = 4.dp)
             // The intro gets two lines, while the title and the announcer line are held to one.
             Text(
-                text = albumInfo.intro,
+                text = albumInfo.desc,
                 color = MaterialTheme.audioColors.secondaryTextColor,
                 fontSize = 14.sp,
                 lineHeight = 16.sp,

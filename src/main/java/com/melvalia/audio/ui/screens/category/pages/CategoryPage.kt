@@ -56,7 +56,7 @@ fun CategoryPage(
                     val item = albums[it] ?: return@items
                     TagAlbumItem(
                         modifier = Modifier.fillMaxWidth(),
-                        album = item,
+                        albumInfo = item,
                         onClick = {
                             navController.navigate("albumDetail/${item.id}")
                         },

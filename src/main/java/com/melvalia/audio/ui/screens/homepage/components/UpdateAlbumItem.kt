@@ -53,7 +53,7 @@ fun UpdateAlbumItem(
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(12.dp))
-                    .align(Alignment.Center), coverPath = albumInfo.coverPath
+                    .align(Alignment.Center), url = albumInfo.coverPath
             )
             // Sits after CoverImage in the same Box, so it draws on top of the cover; BottomStart
             // pins it to the cover's lower edge. The leading space in the text keeps the label off

@@ -96,7 +96,7 @@ fun GroupPage(modifier: Modifier = Modifier, groupInfo: GroupInfo){
                     if(item != null){
                         TagAlbumItem(
                             modifier = Modifier.fillMaxWidth(),
-                            album = item,
+                            albumInfo = item,
                             onClick = {
                                 navController.navigate("albumDetail/${item.id}")
                             }

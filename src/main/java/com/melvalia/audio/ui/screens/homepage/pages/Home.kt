@@ -100,7 +100,7 @@ fun Home(
 
                                     BannerRelationTypes.H5_IN -> {
                                         // 打开本地H5页面
-                                        navController.navigate("h5_in/${String(Base64.getEncoder().encode(bannerInfo.relationId.toByteArray()))}")
+                                        navController.navigate("h5_in/${String(Base64.getUrlEncoder().encode(bannerInfo.relationId.toByteArray()))}")
                                     }
 
                                     // The relation id is treated as a full URL here; Uri.parse

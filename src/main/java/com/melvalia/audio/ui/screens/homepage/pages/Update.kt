@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.foundation.lazy.staggeredgrid.rememberLazyStaggeredGridState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -30,6 +31,7 @@ import com.melvalia.audio.ui.screens.localNavController
  * Pull-to-refresh grid of updated albums, three fixed columns, opening the album detail screen
  * when an item is tapped.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun Update(
     modifier: Modifier = Modifier,

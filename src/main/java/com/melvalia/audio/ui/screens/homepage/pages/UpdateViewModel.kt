@@ -5,12 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import com.melvalia.audio.repositories.AlbumRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class UpdateViewModel @Inject constructor(
     private val context: Application,
     private val albumRepository: AlbumRepository
@@ -33,7 +35,7 @@ class UpdateViewModel @Inject constructor(
             is UpdateAction.LoadAlbums -> {
                 _uiState.update {
                     it.copy(
-                        pagingSource = albumRepository.pagerUpdateAlbumList().cachedIn(viewModelScope)
+                        albums = albumRepository.pagerUpdateAlbumList().cachedIn(viewModelScope)
                     )
                 }
             }

@@ -39,10 +39,12 @@ fun ClearCacheDialog(
     }
 
     // Keyed on isClear so the effect re-runs when clearing finishes; resetting the flag right away
-    // lets a later clear flip it to true again and trigger this effect once more.
+    // lets a later clear flip it to true again and trigger this effect once more. A finished clear
+    // closes the dialog.
     LaunchedEffect(uiState.isClear) {
         if (uiState.isClear) {
             model.dispatch(ClearCacheAction.ResetClearFlag)
+            onDismissRequest()
         }
     }
 
@@ -50,14 +52,12 @@ fun ClearCacheDialog(
     // calls the caller's onDismissRequest.
     CustomDialog(
         modifier = modifier,
-        isNegativeButtonWarning = false,
-        dismissOnlyWhenClickButton = false,
         onDismissRequest = {},
         title = "清理缓存",
-        negativeButtonText = "清除",
-        onNegativeButtonClicked = { model.dispatch(ClearCacheAction.ClearCache) },
+        inactiveButtonText = "清除",
+        inactiveButtonOnClick = { model.dispatch(ClearCacheAction.ClearCache) },
         positiveButtonText = "取消",
-        onPositiveButtonClicked = { onDismissRequest() },
+        positiveButtonOnClick = { onDismissRequest() },
     ) {
         val scrollState = rememberScrollState()
         Column(

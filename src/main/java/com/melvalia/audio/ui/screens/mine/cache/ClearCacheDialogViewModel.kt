@@ -9,6 +9,7 @@ import com.melvalia.audio.core.utils.FileUtils
 import com.melvalia.audio.image.ImageManager
 import com.melvalia.audio.media_player.MediaPlayerManager
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ClearCacheDialogViewModel @Inject constructor(
     private val context: Application
 ) : ViewModel() {

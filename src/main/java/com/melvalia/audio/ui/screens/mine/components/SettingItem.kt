@@ -22,8 +22,8 @@ import com.melvalia.audio.ui.theme.audioColors
 fun SettingItem(
   modifier: Modifier = Modifier,
   icon: (@Composable () -> Unit)? = null,
-  title: String,
-  subTitle: String? = null,
+  settingName: String,
+  settingDesc: String? = null,
   onClick: (() -> Unit)? = null,
 ) {
   // The row is always clickable, even when onClick is null; a null callback just makes the click
@@ -34,11 +34,11 @@ fun SettingItem(
       WidthSpacer(6.dp)
     }
 
-    Text(text = title, color = MaterialTheme.audioColors.primaryTextColor, fontSize = 18.sp)
+    Text(text = settingName, color = MaterialTheme.audioColors.primaryTextColor, fontSize = 18.sp)
     // The weighted spacer takes all leftover width, pushing the subtitle and arrow to the right
     // edge however short the title is.
     Spacer(Modifier.weight(1f))
-    subTitle?.let {
+    settingDesc?.let {
       Text(text = it, color = MaterialTheme.audioColors.tertiaryTextColor, fontSize = 14.sp)
       // The gap sits inside the let, so without a subtitle the arrow has no extra spacing.
       WidthSpacer(4.dp)

@@ -59,7 +59,9 @@ fun MineNotice(
         val notice = state.showSystemNotice!!
         CustomDialog(
             title = notice.title,
-            onDismiss = { model.dispatch(MineNoticeAction.CloseSystemNoticeDialog) },
+            dismissOnClickOutside = true,
+            dismissOnBackPress = true,
+            onDismissRequest = { model.dispatch(MineNoticeAction.CloseSystemNoticeDialog) },
             content = {
                 val scrollState = rememberScrollState()
                 Column(

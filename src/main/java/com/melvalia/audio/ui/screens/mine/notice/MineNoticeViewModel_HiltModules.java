@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -27,6 +28,7 @@ public final class MineNoticeViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.melvalia.audio.ui.screens.mine.notice.MineNoticeViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(MineNoticeViewModel vm);
   }
 
@@ -40,6 +42,7 @@ public final class MineNoticeViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     @SuppressWarnings("KotlinInternal")
     public static String provide() {
       return "com.melvalia.audio.ui.screens.mine.notice.MineNoticeViewModel";

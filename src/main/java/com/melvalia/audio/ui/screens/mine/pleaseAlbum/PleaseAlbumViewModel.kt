@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melvalia.audio.core.ext.flowbus.postEventValue
 import com.melvalia.audio.repositories.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
  * Holds the request-an-album form. Each input action replaces one field, and Submit sends the
  * current values through UserRepository.
  */
+@HiltViewModel
 class PleaseAlbumViewModel @Inject constructor(
     private val context: Application,
     private val userRepository: UserRepository
@@ -89,9 +91,9 @@ class PleaseAlbumViewModel @Inject constructor(
                         if (it) {
                             postEventValue("ShowToast", "您的求书已收到，我们会尽快收录！")
                             _uiState.update {
-                                // isClose is a one-way signal for the screen to dismiss itself,
+                                // isSubmit is a one-way signal for the screen to dismiss itself,
                                 // and nothing here resets it.
-                                it.copy(isClose = true)
+                                it.copy(isSubmit = true)
                             }
                         }
                     }

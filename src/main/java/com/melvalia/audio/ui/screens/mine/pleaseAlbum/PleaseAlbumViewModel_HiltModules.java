@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class PleaseAlbumViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.melvalia.audio.ui.screens.mine.pleaseAlbum.PleaseAlbumViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(PleaseAlbumViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class PleaseAlbumViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.melvalia.audio.ui.screens.mine.pleaseAlbum.PleaseAlbumViewModel";
     }

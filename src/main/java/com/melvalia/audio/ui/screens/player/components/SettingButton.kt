@@ -22,8 +22,8 @@ import com.melvalia.audio.ui.theme.audioColors
 @Composable
 fun SettingButton(
     modifier: Modifier = Modifier,
-    painter: Painter,
-    text: String? = null,
+    imagePainter: Painter,
+    title: String? = null,
     onClick: (() -> Unit)? = null
 ) {
     Column(
@@ -32,12 +32,12 @@ fun SettingButton(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painter,
+            painter = imagePainter,
             contentDescription = null,
             modifier = Modifier.size(28.dp)
         )
         // With no text the column holds only the 28dp icon, with no empty label below it.
-        text?.let {
+        title?.let {
             Text(
                 text = it,
                 color = MaterialTheme.audioColors.secondaryTextColor,

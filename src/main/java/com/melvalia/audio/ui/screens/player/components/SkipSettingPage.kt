@@ -34,7 +34,7 @@ import dev.vivvvek.seeker.SeekerDefaults
 fun SkipSettingPage(modifier: Modifier = Modifier, onSkipChangeFinished: ((SkipSetting) -> Unit)? = null) {
     // Read once per composition, but the remembered states below keep their first values. A later
     // change to the current play setting is not reflected here until this page leaves composition.
-    val skip = MediaPlayerManager.getCurrentPlaySetting().skip
+    val skip = MediaPlayerManager.currentPlaySetting.skip
     // Skip lengths are kept in seconds; the sliders show them as a percentage of 180 seconds.
     val skipStart = remember { mutableIntStateOf((skip.skipStart / 1000L).toInt()) }
     val skipEnd = remember { mutableIntStateOf((skip.skipEnd / 1000L).toInt()) }

@@ -47,11 +47,11 @@ fun TimePauseSettingPage(modifier : Modifier = Modifier, onClick: ((TimePauseSet
             // A preset counts as chosen only when enable, type and setValue all equal the current
             // setting, so a value outside these presets marks no row.
             PlayerSettingItem(
-                setting = setting,
-                isChosen = option.enable == timePauseSetting.enable
+                text = setting,
+                selected = option.enable == timePauseSetting.enable
                         && option.type == timePauseSetting.type
                         && option.setValue == timePauseSetting.setValue,
-                onSelect = { onClick?.invoke(option) }
+                onClick = { onClick?.invoke(option) }
             )
             HeightSpacer(8.dp)
         }

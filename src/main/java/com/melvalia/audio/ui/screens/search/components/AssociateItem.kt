@@ -31,7 +31,7 @@ fun AssociateItem(
     Row(
         modifier = modifier
             .padding(16.dp, 8.dp)
-            .onClick(click = { onClick() }),
+            .onClick(onClick = { onClick() }),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Only ALBUM relations get the album icon; every other relation type, present or added
@@ -48,9 +48,9 @@ fun AssociateItem(
         // The key is passed whole and limited to one line; both styles share the same 16 sp size
         // so highlighted parts do not change line height.
         HighlightText(
-            originStr = associateInfo.key,
-            defaultStyle = SpanStyle(color = MaterialTheme.audioColors.primaryTextColor, fontSize = 16.sp),
-            highlightStyle = SpanStyle(color = MaterialTheme.audioColors.primaryColor, fontSize = 16.sp),
+            input = associateInfo.key,
+            normalTextStyle = SpanStyle(color = MaterialTheme.audioColors.primaryTextColor, fontSize = 16.sp),
+            highlightTextStyle = SpanStyle(color = MaterialTheme.audioColors.primaryColor, fontSize = 16.sp),
             maxLines = 1
         )
     }

@@ -42,7 +42,7 @@ fun HotSearchAlbumItem(
                 .height(80.dp)
                 .aspectRatio(1f)
                 .clip(RoundedCornerShape(12.dp)),
-            coverPath = hotSearchAlbumInfo.coverPath
+            url = hotSearchAlbumInfo.coverPath
         )
         WidthSpacer(dp = 8.dp)
         // Weight with fill = true makes the column take all width left after the cover and spacer,

@@ -55,7 +55,7 @@ fun SearchAlbumItem(
                 .fillMaxHeight()
                 .aspectRatio(0.75f)
                 .clip(RoundedCornerShape(8.dp)),
-            coverPath = searchAlbumInfo.coverPath
+            url = searchAlbumInfo.coverPath
         )
         WidthSpacer(dp = 4.dp)
         // Weight 1 with fill=true makes the text column take all width left after the cover and
@@ -76,13 +76,13 @@ fun SearchAlbumItem(
                 // one line instead of growing the row.
                 HighlightText(
                     modifier = Modifier.weight(1f, true),
-                    text = searchAlbumInfo.title,
-                    style = SpanStyle(
+                    input = searchAlbumInfo.title,
+                    normalTextStyle = SpanStyle(
                         color = MaterialTheme.audioColors.primaryTextColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal
                     ),
-                    highlightStyle = SpanStyle(
+                    highlightTextStyle = SpanStyle(
                         color = MaterialTheme.audioColors.primaryColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal
@@ -115,12 +115,12 @@ fun SearchAlbumItem(
             // When announcerName has no comma, split returns the whole string, so first() never
             // fails here, even when the name is empty.
             HighlightText(
-                text = tipText,
-                style = SpanStyle(
+                input = tipText,
+                normalTextStyle = SpanStyle(
                     color = MaterialTheme.audioColors.secondaryTextColor,
                     fontSize = 12.sp
                 ),
-                highlightStyle = SpanStyle(
+                highlightTextStyle = SpanStyle(
                     color = MaterialTheme.audioColors.primaryColor,
                     fontSize = 12.sp
                 ),

@@ -100,7 +100,7 @@ fun SearchAlbumPage(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
-                        info = info,
+                        searchAlbumInfo = info,
                         onClick = {
                             onSelected(info)
                         }

@@ -50,7 +50,7 @@ fun TagAlbumItem(
                 .fillMaxHeight()
                 .aspectRatio(0.75F)
                 .clip(RoundedCornerShape(8.dp)),
-            path = albumInfo.coverPath
+            url = albumInfo.coverPath
         )
         WidthSpacer(4.dp)
         // The weight lets the text column take all width left after the cover and the 4dp gap, so
@@ -72,8 +72,8 @@ fun TagAlbumItem(
                 HighlightText(
                     modifier = Modifier
                         .weight(1f),
-                    text = albumInfo.title,
-                    textStyle = SpanStyle(
+                    input = albumInfo.title,
+                    normalTextStyle = SpanStyle(
                         color = MaterialTheme.audioColors.primaryTextColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal
@@ -103,7 +103,7 @@ fun TagAlbumItem(
             Spacer(modifier = Modifier.weight(1f))
             // 主播 · 更新状态
             HighlightText(
-                text = albumInfo.run {
+                input = albumInfo.run {
                     // split never returns an empty list, so first() cannot throw; an empty
                     // announcers string yields an empty name, and "A,B" shows only "A".
                     val authors = announcers.split(',')
@@ -111,7 +111,7 @@ fun TagAlbumItem(
                     // unexpected ones, shows the finished label.
                     authors.first() + " · " + if (finishStatus == 0) "连载" else "完结"
                 },
-                textStyle = SpanStyle(
+                normalTextStyle = SpanStyle(
                     color = MaterialTheme.audioColors.secondaryTextColor,
                     fontSize = 12.sp
                 ),

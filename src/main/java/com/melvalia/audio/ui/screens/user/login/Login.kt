@@ -108,9 +108,9 @@ fun Login(
         CustomDialog(modifier = Modifier.width(400.dp),
             onDismissRequest = {},
             title = "找回密码",
-            text = { Text(text = "怎么办") },
+            content = lambda_1,
             positiveButtonText = "立即发送",
-            onPositiveClick = {
+            positiveButtonOnClick = {
                 showDialog = false
                 try {
                     val email = context.getString(R.string.contact_email_text)
@@ -129,8 +129,8 @@ fun Login(
                 } catch (e: Exception) {
                 }
             },
-            negativeButtonText = "暂时不用",
-            onNegativeClick = {
+            inactiveButtonText = "暂时不用",
+            inactiveButtonOnClick = {
                 showDialog = false
             })
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melvalia.audio.core.ext.flowbus.postEventValue
 import com.melvalia.audio.repositories.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val context: Application,
     private val userRepository: UserRepository
@@ -39,9 +41,9 @@ class LoginViewModel @Inject constructor(
                         onMessage = { msg -> postEventValue("ShowToast", msg) }
                     ).collect { user ->
                         if (user != null) {
-                            // A null user leaves isLoggedIn and userId unchanged; failures reach
+                            // A null user leaves isLogin and userId unchanged; failures reach
                             // the user only through onMessage toasts.
-                            _uiState.updateAndGet { it.copy(isLoggedIn = true, userId = user.id) }
+                            _uiState.updateAndGet { it.copy(isLogin = true, userId = user.id) }
                         }
                     }
                 }
@@ -57,9 +59,9 @@ class LoginViewModel @Inject constructor(
                         onMessage = { msg -> postEventValue("ShowToast", msg) }
                     ).collect { isSync ->
                         if (isSync) {
-                            // A false result leaves isSynced as it was, so once set it stays true
+                            // A false result leaves isSync as it was, so once set it stays true
                             // for this ViewModel.
-                            _uiState.updateAndGet { it.copy(isSynced = true) }
+                            _uiState.updateAndGet { it.copy(isSync = true) }
                             postEventValue("ShowToast", "同步书架/历史信息成功！")
                         }
                     }

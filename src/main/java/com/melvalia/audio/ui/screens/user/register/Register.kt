@@ -169,7 +169,7 @@ fun Register(modifier: Modifier = Modifier, model: RegisterViewModel = hiltViewM
 
                 // Flag colours: 0 is neutral, 1 is green, and any other value, negative ones
                 // included, is red.
-                Text(text = uiState.value.accountTips, color = when (uiState.value.accountTipsFlag) {
+                Text(text = uiState.value.accountMessage, color = when (uiState.value.accountState) {
                     0 -> MaterialTheme.audioColors.secondaryTextColor
                     1 -> Color.Green
                     else -> Color.Red
@@ -214,7 +214,7 @@ fun Register(modifier: Modifier = Modifier, model: RegisterViewModel = hiltViewM
                 HeightSpacer(6.dp)
 
                 // Same flag-to-colour rule as for the account tips.
-                Text(text = uiState.value.passwordTips, color = when (uiState.value.passwordTipsFlag) {
+                Text(text = uiState.value.passwordMessage, color = when (uiState.value.passwordState) {
                     0 -> MaterialTheme.audioColors.secondaryTextColor
                     1 -> Color.Green
                     else -> Color.Red
@@ -223,7 +223,7 @@ fun Register(modifier: Modifier = Modifier, model: RegisterViewModel = hiltViewM
                 HeightSpacer(12.dp)
 
                 // Second password entry, sent as its own InputPassword2 action; the view model
-                // sets password2Tips and its flag from it.
+                // sets password2Message and password2State from it.
                 BasicTextField(
                     value = uiState.value.password2,
                     onValueChange = {
@@ -260,7 +260,7 @@ fun Register(modifier: Modifier = Modifier, model: RegisterViewModel = hiltViewM
                 HeightSpacer(6.dp)
 
                 // Same flag-to-colour rule as the other two tip lines.
-                Text(text = uiState.value.password2Tips, color = when (uiState.value.password2TipsFlag) {
+                Text(text = uiState.value.password2Message, color = when (uiState.value.password2State) {
                     0 -> MaterialTheme.audioColors.secondaryTextColor
                     1 -> Color.Green
                     else -> Color.Red

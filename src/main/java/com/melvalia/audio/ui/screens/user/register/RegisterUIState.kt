@@ -10,10 +10,10 @@ data class RegisterUIState(
     val password2: String = "",
     val isLoading: Boolean = false,
     val isRegistered: Boolean = false,
-    val accountTips: String = "大陆邮箱/手机号码",
-    val accountTipsFlag: Int = 0,
-    val passwordTips: String = "字母或数字，至少6位",
-    val passwordTipsFlag: Int = 0,
-    val password2Tips: String = "字母或数字，至少6位",
-    val password2TipsFlag: Int = 0
+    val accountMessage: String = "大陆邮箱/手机号码",
+    val accountState: Int = 0,
+    val passwordMessage: String = "字母或数字，至少6位",
+    val passwordState: Int = 0,
+    val password2Message: String = "字母或数字，至少6位",
+    val password2State: Int = 0
 )

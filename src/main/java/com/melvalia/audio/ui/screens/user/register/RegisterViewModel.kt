@@ -9,6 +9,7 @@ import com.melvalia.audio.core.ext.flowbus.postEventValue
 import com.melvalia.audio.core.utils.StringUtils
 import com.melvalia.audio.repositories.UserRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * The three field states follow one rule: 0 empty, -1 invalid, 1 valid.
  */
+@HiltViewModel
 class RegisterViewModel @Inject constructor(
     private val context: Application,
     private val userRepository: UserRepository
@@ -142,11 +144,11 @@ class RegisterViewModel @Inject constructor(
                             postEventValue("ShowToast", it)
                         }
                     ).collect {
-                        // Only a true emission sets isSuccess; a false result leaves it as it was,
+                        // Only a true emission sets isRegistered; a false result leaves it as it was,
                         // so a success from an earlier attempt is never cleared here.
                         if (it) {
                             _uiState.update { state ->
-                                state.copy(isSuccess = true)
+                                state.copy(isRegistered = true)
                             }
                         }
                     }

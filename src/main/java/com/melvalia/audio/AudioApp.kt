@@ -1,0 +1,6 @@
+package com.melvalia.audio
+
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class AudioApp : Hilt_AudioApp()

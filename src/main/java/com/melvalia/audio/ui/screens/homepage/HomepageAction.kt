@@ -1,0 +1,5 @@
+package com.melvalia.audio.ui.screens.homepage
+
+sealed class HomepageAction {
+    object LoadHotSearchKeyword : HomepageAction()
+}

@@ -1,0 +1,6 @@
+package com.melvalia.audio.ui.screens.homepage.pages
+
+sealed class HomeAction {
+    object LoadBanners : HomeAction()
+    object LoadGroups : HomeAction()
+}
