@@ -1,7 +1,7 @@
 package com.melvalia.audio.ui.screens.mine
 
 import android.app.Application
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 import com.melvalia.audio.api.AddressSetting
 import com.melvalia.audio.api.UserService
 import com.melvalia.audio.core.net.ApiServiceFactory
@@ -62,7 +62,12 @@ class MineTest {
     @Test
     fun logoutFromTheDialogEndsTheSessionAndClosesIt() {
         login("listener@example.com", "123456")
-        val showLogoutDialog = mutableStateOf(true)
+        // a plain state: a snapshot write here would stay pending for a later compose test
+        val showLogoutDialog = object : MutableState<Boolean> {
+            override var value = true
+            override fun component1() = value
+            override fun component2(): (Boolean) -> Unit = { value = it }
+        }
         logoutFromMine(showLogoutDialog)
         assertFalse(UserManager.isLogin())
         assertFalse(showLogoutDialog.value)
