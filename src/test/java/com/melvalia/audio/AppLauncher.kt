@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.melvalia.audio.ad.closeMark
@@ -16,6 +18,7 @@ import com.melvalia.audio.media_player.service.MediaService
 import com.melvalia.audio.server.BackendServer
 import com.melvalia.audio.settings.save
 import com.melvalia.audio.ui.screens.main.MainActivity
+import com.melvalia.audio.ui.screens.welcome.globalInitFlag
 import java.io.File
 import stubs.robolectric.BoundService
 
@@ -26,6 +29,8 @@ import stubs.robolectric.BoundService
  */
 object AppLauncher {
     fun launch(compose: ComposeTestRule): ActivityScenario<MainActivity> {
+        // a new process: the start-up runs again
+        globalInitFlag = false
         val app = ApplicationProvider.getApplicationContext<AudioApp>()
         AddressSetting.init(app)
         AddressSetting.current.apiServer.save(BackendServer.start())
@@ -38,6 +43,16 @@ object AppLauncher {
             !skipped && compose.onAllNodesWithText("书架").fetchSemanticsNodes().isNotEmpty()
         }
         return scenario
+    }
+
+    /** Closes the update and notice dialogs that the main screen opens, as a user does. */
+    fun closeDialogs(compose: ComposeTestRule) {
+        compose.waitForIdle()
+        for (button in listOf("暂不更新", "我知道了")) {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(button).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(button).performClick()
+            compose.waitForIdle()
+        }
     }
 
     /** The texts on screen, in tree order. */
