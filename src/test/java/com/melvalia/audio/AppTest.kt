@@ -43,7 +43,7 @@ class AppTest {
         compose.onNode(hasSetTextAction()).performImeAction()
         waitForText(desc)
         compose.onNodeWithText(desc, substring = true).performClick()
-        waitForText("开始播放")
+        waitForText("目录")
     }
 
     @Test
@@ -59,7 +59,8 @@ class AppTest {
         AppLauncher.launch(compose).use {
             openAlbumBySearch("三国", "逐回细讲")
             assertTrue(AppLauncher.texts(compose).contains("三国演义精讲"))
-            compose.onNodeWithText("开始播放").performClick()
+            // "开始播放", or "续播 | …" where an earlier run left a play history
+            compose.onNode((hasText("开始播放") or hasText("续播", substring = true)) and hasClickAction()).performClick()
             waitForText("看视频解锁听书")
         }
     }
@@ -67,7 +68,7 @@ class AppTest {
     @Test
     fun aCollectedAlbumIsOnTheBookshelf() {
         AppLauncher.launch(compose).use { scenario ->
-            openAlbumBySearch("星河", "少年执剑")
+            openAlbumBySearch("九霄", "凡人修仙")
             compose.onNode(hasText("收藏") and hasClickAction()).performClick()
             waitForText("已收藏")
             repeat(2) {
@@ -75,7 +76,7 @@ class AppTest {
                 compose.waitForIdle()
             }
             compose.onNodeWithText("书架").performClick()
-            waitForText("星河剑主")
+            waitForText("九霄之上")
         }
     }
 }
