@@ -7,7 +7,7 @@ import com.melvalia.audio.user.UserManager
 internal fun logoutFromMine(showLogoutDialog: MutableState<Boolean>) {
     // Any exception from logout is swallowed, so the dialog stays open on failure.
     try {
-        UserManager.logout()
+        UserManager.logoutAndHintOthers()
         setShowLogoutDialog(showLogoutDialog, show = false)
     } catch (ignored: Exception) {
     }
