@@ -18,7 +18,6 @@ import com.melvalia.audio.media_player.service.MediaService
 import com.melvalia.audio.server.BackendServer
 import com.melvalia.audio.settings.save
 import com.melvalia.audio.ui.screens.main.MainActivity
-import com.melvalia.audio.ui.screens.welcome.globalInitFlag
 import java.io.File
 import stubs.robolectric.BoundService
 
@@ -29,12 +28,16 @@ import stubs.robolectric.BoundService
  */
 object AppLauncher {
     fun launch(compose: ComposeTestRule): ActivityScenario<MainActivity> {
-        // a new process: the start-up runs again
-        globalInitFlag = false
         val app = ApplicationProvider.getApplicationContext<AudioApp>()
         AddressSetting.init(app)
         AddressSetting.current.apiServer.save(BackendServer.start())
         BoundService.create(app, MediaService::class.java)
+        return relaunch(compose)
+    }
+
+    /** Opens the launcher intent in this process, as a user starting the app again does. */
+    fun relaunch(compose: ComposeTestRule): ActivityScenario<MainActivity> {
+        val app = ApplicationProvider.getApplicationContext<AudioApp>()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val scenario = ActivityScenario.launch<MainActivity>(intent)
         compose.waitUntil(60_000) {
@@ -46,9 +49,9 @@ object AppLauncher {
     }
 
     /** Closes the update and notice dialogs that the main screen opens, as a user does. */
-    fun closeDialogs(compose: ComposeTestRule) {
+    fun closeDialogs(compose: ComposeTestRule, buttons: List<String> = listOf("暂不更新", "我知道了")) {
         compose.waitForIdle()
-        for (button in listOf("暂不更新", "我知道了")) {
+        for (button in buttons) {
             compose.waitUntil(10_000) { compose.onAllNodesWithText(button).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(button).performClick()
             compose.waitForIdle()

@@ -20,6 +20,8 @@ object ImageManager {
         private set
 
     fun init(context: Context) {
+        // One disk cache a folder: a later start in the same process keeps the loader it has
+        if (::coverImageLoader.isInitialized) return
         val directory = File(FileUtils.getCacheFileDir(context), cacheDir)
         coverImageLoader = ImageLoader.Builder(context.applicationContext)
             .diskCache {

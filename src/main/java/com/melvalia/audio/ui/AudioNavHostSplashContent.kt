@@ -34,5 +34,5 @@ class AudioNavHostSplashContent(private val navController: NavHostController) :
  * Leaves the splash ad for the app's main route.
  */
 fun splashAdCallback(navController: NavHostController) {
-    navController.navigate("main") { popUpTo("main") }
+    navController.navigate("main") { popUpTo("splashAd") { inclusive = true } }
 }

@@ -30,6 +30,8 @@ object ApiServiceFactory {
         private set
 
     fun init(context: Context) {
+        // One response cache a folder: a later start in the same process keeps the client it has
+        if (::http.isInitialized) return
         http = OkHttpClient.Builder()
             .cache(Cache(File(FileUtils.getCacheFileDir(context), cacheDir), 20L * 1024 * 1024))
             .connectTimeout(10, TimeUnit.SECONDS)

@@ -334,7 +334,8 @@ class MediaService : Hilt_MediaService() {
     }
 
     /**
-     * Keeps the current track's position (PlayProgress) and the album's last track (PlayHistory).
+     * Keeps the current track's position (PlayProgress) and the album's last track (PlayHistory, and
+     * the bookshelf row of a collected album).
      */
     private fun saveProgress() {
         if (!::player.isInitialized) return
@@ -372,6 +373,11 @@ class MediaService : Hilt_MediaService() {
             history.lastUpdateTime = now
             history.time = now
             DbContext.current.playHistory().add(history)
+            DbContext.current.bookshelf().get(album.id)?.let {
+                it.trackIndex = index
+                it.lastReadTime = now
+                DbContext.current.bookshelf().modify(it)
+            }
         }
     }
 

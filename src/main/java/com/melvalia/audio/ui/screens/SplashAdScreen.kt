@@ -18,8 +18,8 @@ class SplashAdScreen(private val navController: NavHostController) : NavBackStac
         val adSetting = AdManager.setting!!
         SplashAd(
             adItem = adSetting.splashAd,
-            skipTo = { navController.navigate("main") { popUpTo("main") } },
-            onAdClose = { navController.navigate("main") { popUpTo("main") } }
+            skipTo = { navController.navigate("main") { popUpTo("splashAd") { inclusive = true } } },
+            onAdClose = { navController.navigate("main") { popUpTo("splashAd") { inclusive = true } } }
         )
         // Back is swallowed so the ad can only be left through skip or close.
         BackHandler(enabled = true) {

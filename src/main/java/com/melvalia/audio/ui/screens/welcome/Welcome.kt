@@ -43,11 +43,11 @@ fun Welcome(model: WelcomeViewModel = hiltViewModel()) {
             // be loaded before the view model reports initialized.
             val setting = AdManager.setting!!
             // Both the global AdManager.show flag and the splash-specific flag must be set;
-            // otherwise go straight to "main".
+            // otherwise go straight to "main". Welcome leaves the back stack either way.
             if (AdManager.show && setting.splashAd.show) {
-                controller.navigate("splashAd")
+                controller.navigate("splashAd") { popUpTo("welcome") { inclusive = true } }
             } else {
-                controller.navigate("main")
+                controller.navigate("main") { popUpTo("welcome") { inclusive = true } }
             }
         }
     }

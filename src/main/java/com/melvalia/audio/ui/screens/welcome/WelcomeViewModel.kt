@@ -41,7 +41,7 @@ class WelcomeViewModel @Inject constructor(
                 if (globalInitFlag) {
                     return
                 }
-                globalInitFlag = true
+                globalInitFlag = false
             }
             // initializing is set on the calling thread before the background work starts, so the UI
             // can show loading at once.

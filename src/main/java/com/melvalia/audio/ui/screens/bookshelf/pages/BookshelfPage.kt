@@ -206,12 +206,8 @@ fun BookshelfPage(modifier: Modifier = Modifier, pagerState: PagerState? = null,
                                         viewModel.dispatch(BookshelfPageAction.SelectedAlbum(it.albumId))
                                     }
                                 }
-                            }
-                            // This check runs after the select-all loop above and reads uiState
-                            // again rather than a saved value, so if the dispatches above have
-                            // already raised selectedCount to the list size, the same click goes
-                            // on to clear every selection.
-                            if (uiState.selectedCount == entities.size) {
+                            } else {
+                                // Every album is selected: the same button clears the selection.
                                 entities.forEach {
                                     it.isSelected = false
                                     viewModel.dispatch(BookshelfPageAction.UnselectedAlbum(it.albumId))

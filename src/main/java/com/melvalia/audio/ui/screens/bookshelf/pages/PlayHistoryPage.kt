@@ -251,13 +251,9 @@ fun PlayHistoryPage(
                                                     )
                                                 }
                                             }
-                                        }
-                                        // This check reads uiState captured for this click, so
-                                        // when the list was not fully selected the loop above runs
-                                        // and this second check still compares against the old
-                                        // count; the two branches act as select-all or clear-all
-                                        // only if the count was not updated in between.
-                                        if (uiState.selectedCount == uiState.playHistoryEntities!!.size) {
+                                        } else {
+                                            // Every entry is selected: the same button clears the
+                                            // selection.
                                             for (entity in uiState.playHistoryEntities!!) {
                                                 entity.isSelected = false
                                                 viewModel.dispatch(PlayHistoryPageAction.UnselectedAlbum(entity.albumId))
