@@ -25,7 +25,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.robolectric.PacedAudioTrackShadow
 
 /**
@@ -178,6 +180,40 @@ class AppTest {
             for (button in listOf("编辑", "全选", "删除（2）")) compose.onNodeWithText(button).performClick()
             waitForNoText("九霄之上")
             waitForNoText("雾城疑案")
+        }
+    }
+
+    @Test
+    fun aNewAccountWhosePasswordHoldsSlashAndPercentLogsInFromTheFilledLoginScreen() {
+        AppLauncher.launch(compose).use {
+            AppLauncher.closeDialogs(compose)
+            for (button in listOf("我的", "登录/注册", "注册账号")) {
+                waitForText(button)
+                compose.onNodeWithText(button).performClick()
+            }
+            waitForText("立即注册")
+            val account = "139" + "%08d".format(System.nanoTime() % 100_000_000)
+            val fields = compose.onAllNodes(hasSetTextAction())
+            listOf(account, "ab/c?%1", "ab/c?%1").forEachIndexed { i, text -> fields[i].performTextInput(text) }
+            compose.onNodeWithText("立即注册").performClick()
+            waitForText("忘记密码？")
+            compose.onNodeWithText(account).assertExists()
+            compose.onNodeWithText("登录").performClick()
+            waitForText("ID: $account")
+        }
+    }
+
+    @Test
+    fun aNoticeLinkThatNoAppOpensIsToldAndTheAppGoesOn() {
+        AppLauncher.launch(compose).use {
+            AppLauncher.closeDialogs(compose)
+            shadowOf(ApplicationProvider.getApplicationContext<AudioApp>()).checkActivities(true)
+            compose.onNodeWithText("我的").performClick()
+            waitForText("我的消息")
+            compose.onNodeWithText("我的消息").performClick()
+            waitForText("云同步上线")
+            compose.onNodeWithText("云同步上线").performClick()
+            compose.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == "无法打开链接！" }
         }
     }
 }

@@ -41,11 +41,11 @@ fun InterstitialAd(
 
     // 插屏广告请求
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-        // Recomposition triggered by setting interstitialAd calls showFullScreenVideoAd; any later
-        // recomposition while the ad is non-null calls it again, because nothing clears the state
-        // after showing.
+        // Recomposition triggered by setting interstitialAd calls showFullScreenVideoAd once; the
+        // state is cleared after showing, so later recompositions don't show it again.
         if (interstitialAd != null) {
             interstitialAd!!.showFullScreenVideoAd(context.findActivity())
+            interstitialAd = null
         } else if (!isRequested) {
             // Set before the request so recompositions during loading don't start a second load;
             // it is remembered, so it resets only when this composable leaves the composition.
@@ -79,6 +79,11 @@ fun InterstitialAd(
                         // close, not a failure.
                         override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                             if (ad != null && ad.mediationManager != null) {
+                                ad.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+                                    override fun onAdClose() {
+                                        onClose()
+                                    }
+                                })
                                 interstitialAd = ad
                             } else onClose()
                         }

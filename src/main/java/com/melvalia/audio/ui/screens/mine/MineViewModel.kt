@@ -44,11 +44,9 @@ class MineViewModel @Inject constructor(
                                     _uiState.update { it.copy(showOfflineDialog = true) }
                                     UserManager.logout()
                                 } else UserManager.save(userInfo)
-                            } else {
-                                // With no current login, any non-null info is stored as is, with
-                                // no device check.
-                                UserManager.save(userInfo)
                             }
+                            // With no current login the user signed out while the load was in
+                            // flight, so the info is not stored and they stay signed out.
                         }
                     }
                 }

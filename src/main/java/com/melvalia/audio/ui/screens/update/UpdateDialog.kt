@@ -1,5 +1,6 @@
 package com.melvalia.audio.ui.screens.update
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -44,6 +45,7 @@ import com.melvalia.audio.ui.components.HeightSpacer
 import com.melvalia.audio.ui.components.WidthSpacer
 import com.melvalia.audio.ui.theme.audioColors
 import com.melvalia.audio.update.AppUpdater
+import com.melvalia.audio.core.ext.flowbus.postEventValue
 
 import dev.vivvvek.seeker.Seeker
 import dev.vivvvek.seeker.SeekerDefaults
@@ -173,9 +175,13 @@ fun UpdateDialog(
                                                 Intent.ACTION_VIEW,
                                                 Uri.parse(updateInfo.latestDownloadUrl)
                                             )
-                                            // startActivity throws if no installed app can handle
-                                            // the URL, and the exception is not caught here.
-                                            context.startActivity(intent)
+                                            // The user is told when no installed app can handle
+                                            // the URL.
+                                            try {
+                                                context.startActivity(intent)
+                                            } catch (e: ActivityNotFoundException) {
+                                                postEventValue("ShowToast", "无法打开链接！")
+                                            }
                                         }
                                     }
                                 }
@@ -238,7 +244,11 @@ fun UpdateDialog(
                                 Intent.ACTION_VIEW,
                                 Uri.parse(updateInfo.manualUpdateUrl)
                             )
-                            context.startActivity(intent)
+                            try {
+                                context.startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                                postEventValue("ShowToast", "无法打开链接！")
+                            }
                         }
                     },
                     fontSize = 12.sp,

@@ -30,30 +30,36 @@ class UpdateDialogViewModel @Inject constructor(
                     try {
                         // 发送请求下载
                         val request = Request.Builder().url(action.url).get().build()
-                        val response = AppUpdater.http.newCall(request).execute()
-                        if (response.isSuccessful) {
-                            // 写入文件中
-                            val inputStream = response.body?.byteStream() ?: return@launch
-                            val length = response.body!!.contentLength()
-                            val file = File(context.cacheDir, "update.apk")
-                            if (file.exists())
-                                file.delete()
-                            file.createNewFile()
-                            val outputStream = FileOutputStream(file)
-                            val bytes = ByteArray(1024 * 8)
-                            var len = inputStream.read(bytes)
-                            var current = 0
-                            while (len > 0) {
-                                outputStream.write(bytes, 0, len)
-                                current += len
-                                val progress = (current * 1f / length) * 100
-                                _uiState.update {it.copy(progress = progress) }
-                                len = inputStream.read(bytes)
+                        // The response and the file stream are closed also when the transfer
+                        // fails partway.
+                        AppUpdater.http.newCall(request).execute().use { response ->
+                            if (response.isSuccessful) {
+                                // 写入文件中
+                                val inputStream = response.body?.byteStream() ?: return@launch
+                                val length = response.body!!.contentLength()
+                                val file = File(context.cacheDir, "update.apk")
+                                if (file.exists())
+                                    file.delete()
+                                file.createNewFile()
+                                FileOutputStream(file).use { outputStream ->
+                                    val bytes = ByteArray(1024 * 8)
+                                    var len = inputStream.read(bytes)
+                                    var current = 0
+                                    while (len > 0) {
+                                        outputStream.write(bytes, 0, len)
+                                        current += len
+                                        // Without a content length (-1) no progress is shown.
+                                        if (length > 0) {
+                                            val progress = (current * 1f / length) * 100
+                                            _uiState.update {it.copy(progress = progress) }
+                                        }
+                                        len = inputStream.read(bytes)
+                                    }
+                                    outputStream.flush()
+                                }
+                                // 打开安装包
+                                AppUpdater.install(file)
                             }
-                            outputStream.flush()
-                            outputStream.close()
-                            // 打开安装包
-                            AppUpdater.install(file)
                         }
                     }catch (e: Exception) {
                         postEventValue("ShowToast", "\u5728\u7ebf\u66f4\u65b0\u5b89\u88c5\u5305\u51fa\u9519\uff0c\u8bf7\u5c1d\u8bd5\u624b\u52a8\u66f4\u65b0\uff01")

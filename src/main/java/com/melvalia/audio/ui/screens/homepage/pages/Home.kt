@@ -1,5 +1,6 @@
 package com.melvalia.audio.ui.screens.homepage.pages
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
@@ -32,6 +33,7 @@ import com.melvalia.audio.ui.components.banner.ScrollBallIndicator
 import com.melvalia.audio.ui.components.banner.rememberPagerSwipeState
 import com.melvalia.audio.ui.screens.LocalNavController
 import com.melvalia.audio.ui.screens.homepage.components.GroupItem
+import com.melvalia.audio.core.ext.flowbus.postEventValue
 import java.util.Base64
 
 /**
@@ -104,13 +106,17 @@ fun Home(
                                     }
 
                                     // The relation id is treated as a full URL here; Uri.parse
-                                    // does not check it, and startActivity throws if no app on the
+                                    // does not check it, and the user is told when no app on the
                                     // device can handle the VIEW intent.
                                     BannerRelationTypes.H5_OUT -> {
                                         // 跳转到浏览器打开H5页面
                                         val intent =
                                             Intent(Intent.ACTION_VIEW, Uri.parse(bannerInfo.relationId))
-                                        context.startActivity(intent)
+                                        try {
+                                            context.startActivity(intent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            postEventValue("ShowToast", "无法打开链接！")
+                                        }
                                     }
 
                                     else -> {}

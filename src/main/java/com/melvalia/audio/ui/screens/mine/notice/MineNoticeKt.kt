@@ -1,5 +1,6 @@
 package com.melvalia.audio.ui.screens.mine.notice
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.Image
@@ -41,6 +42,7 @@ import com.melvalia.audio.ui.components.CustomDialog
 import com.melvalia.audio.ui.components.HeightSpacer
 import com.melvalia.audio.ui.screens.LocalNavController
 import com.melvalia.audio.ui.theme.audioColors
+import com.melvalia.audio.core.ext.flowbus.postEventValue
 
 @Composable
 fun MineNotice(
@@ -154,10 +156,13 @@ fun MineNotice(
                                         SystemNoticeTypes.H5 -> {
                                             // For H5 notices the content field holds the link, not
                                             // text. A blank or unparsable value leaves no activity
-                                            // to handle the view intent, and startActivity then
-                                            // throws ActivityNotFoundException.
+                                            // to handle the view intent, and the user is told so.
                                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(item.content))
-                                            context.startActivity(intent)
+                                            try {
+                                                context.startActivity(intent)
+                                            } catch (e: ActivityNotFoundException) {
+                                                postEventValue("ShowToast", "无法打开链接！")
+                                            }
                                         }
                                     }
                             },

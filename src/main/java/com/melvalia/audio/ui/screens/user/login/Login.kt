@@ -127,6 +127,7 @@ fun Login(
                         "请帮助我找回密码。\n\n" + "我注册用的邮箱/手机号是：\n\n" + "我的联系方式是：\n\n" + "请准确填写以上信息，我们将会在1个工作日内帮你找回密码。")
                     context.startActivity(intent)
                 } catch (e: Exception) {
+                    postEventValue("ShowToast", "无法打开邮件应用！")
                 }
             },
             inactiveButtonText = "暂时不用",

@@ -1,5 +1,6 @@
 package com.melvalia.audio.ui.screens.user.register
 
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -70,9 +71,9 @@ fun Register(modifier: Modifier = Modifier, model: RegisterViewModel = hiltViewM
             // The register screen is popped before navigating, so going back from login does not
             // return here. Reversing the two calls would pop the login screen just pushed instead.
             controller.popBackStack()
-            // Account and password are sent as raw path segments of the route. A value containing
-            // "/" would split into extra segments and no longer fit a two-argument login route.
-            controller.navigate("login/${uiState.value.account}/${uiState.value.password}")
+            // Account and password are encoded as path segments of the route, so "/", "?", "#" or
+            // "%" in them still fit the two-argument login route.
+            controller.navigate("login/${Uri.encode(uiState.value.account)}/${Uri.encode(uiState.value.password)}")
         }
     }
 
