@@ -42,11 +42,10 @@ class PlayHistorySource(private val filterType: Int) : PagingSource<Int, PlayHis
                             .pageByTimeFilter(yesterdayStart, yesterdayEnd, nextPageNumber, 15)
                     }
                     3 -> {
-                        val yesterdayEnd = LocalDateTime.now().minusDays(1).with(LocalTime.MAX)
+                        val yesterdayStart = LocalDateTime.now().minusDays(1).with(LocalTime.MIN)
                             .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
-                        // The bound is the last millisecond of yesterday, so this filter is driven
-                        // by today's start onward.
-                        DbContext.current.playHistory().pageByTimeAfter(yesterdayEnd, nextPageNumber, 15)
+                        // Ends at the start of yesterday, so it holds the days before filter 2's.
+                        DbContext.current.playHistory().pageByTimeBefore(yesterdayStart, nextPageNumber, 15)
                     }
                     else -> {
                         DbContext.current.playHistory().pageByAll(nextPageNumber, 15)

@@ -58,6 +58,7 @@ import com.melvalia.audio.ui.screens.player.components.SettingButton
 import com.melvalia.audio.ui.screens.player.components.SkipSettingPage
 import com.melvalia.audio.ui.screens.player.components.TimePauseSettingPage
 import com.melvalia.audio.ui.theme.audioColors
+import com.melvalia.audio.core.ext.flowbus.postEventValue
 import dev.vivvvek.seeker.Seeker
 import dev.vivvvek.seeker.SeekerDefaults
 
@@ -127,9 +128,11 @@ fun TrackPlayer(
                                 "我们将会尽快处理该音频的播放问题。",
                     )
                     // Any exception from building or launching the intent, such as having no mail
-                    // app, is caught. The dialog has already been hidden by that point.
+                    // app, is caught and told to the user. The dialog has already been hidden by
+                    // that point.
                     context.startActivity(intent)
                 } catch (e: Exception) {
+                    postEventValue("ShowToast", "无法打开邮件应用！")
                 }
             },
             inactiveButtonText = "取消",

@@ -282,12 +282,12 @@ class TrackPlayerViewModel @Inject constructor(
 }
 
 /**
- * The "mm:ss" pattern drops hours, so the result wraps every hour. For example, 3,725,000 ms
- * (1:02:05) becomes "02:05". A whole-hour zone offset leaves minutes and seconds unchanged.
+ * "mm:ss", with the hours in front from one hour on: 3,725,000 ms becomes "1:02:05". The time is
+ * read in UTC, so no zone offset is added to the hours.
  */
 fun transformTime(durationTime: Long): String {
     val date = Date(durationTime)
-    val format = SimpleDateFormat("mm:ss", Locale.getDefault())
-    format.timeZone = TimeZone.getTimeZone("UTC+8")
+    val format = SimpleDateFormat(if (durationTime >= 3_600_000) "H:mm:ss" else "mm:ss", Locale.getDefault())
+    format.timeZone = TimeZone.getTimeZone("UTC")
     return format.format(date)
 }

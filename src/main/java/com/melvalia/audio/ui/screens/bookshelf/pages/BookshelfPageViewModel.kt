@@ -39,8 +39,8 @@ class BookshelfPageViewModel @Inject constructor(
             MediaPlayerManager.mediaStates.collect { mediaState ->
                 if(mediaState is MediaStates.SavePlayProgress) {
                     // Progress arriving before the first load finishes is dropped. Matching
-                    // entities are changed in place, so no new state is emitted and observers only
-                    // see the new values on a later emission.
+                    // entities are changed in place, then a copy of the list is emitted so
+                    // observers see the new values.
                     if(_uiState.value.bookshelfEntities != null) {
                         val playProgress = mediaState.playProgress
                         val entities = _uiState.value.bookshelfEntities!!
@@ -50,6 +50,7 @@ class BookshelfPageViewModel @Inject constructor(
                                 bookshelfEntity.lastReadTime = playProgress.time
                             }
                         }
+                        _uiState.update { it.copy(bookshelfEntities = entities.toList()) }
                     }
                 }
             }
@@ -66,8 +67,8 @@ class BookshelfPageViewModel @Inject constructor(
                 return
             }
 
-            // This runs in its own scope on the IO dispatcher, not in viewModelScope, so it is not
-            // cancelled when the ViewModel is cleared; it loops until the job itself is cancelled.
+            // This runs in its own scope on the IO dispatcher, not in viewModelScope; it loops
+            // until the job itself is cancelled, which onCleared does.
             val job = CoroutineScope(Dispatchers.IO).launch {
                 while (true) {
                     try {
@@ -130,6 +131,10 @@ class BookshelfPageViewModel @Inject constructor(
             }
             jobRef.set(job)
         }
+    }
+
+    override fun onCleared() {
+        jobRef.get()?.cancel()
     }
 
     fun dispatch(action: BookshelfPageAction) {

@@ -32,7 +32,7 @@ class JumpPlayerViewModel @Inject constructor(
         when (action) {
             is JumpPlayerAction.JumpPlayer -> {
                 // The load runs in viewModelScope, so clearing this ViewModel cancels it partway
-                // and leaves finished unset.
+                // and leaves canJump unset.
                 viewModelScope.launch {
                     // 先加载专辑信息
                     albumRepository.loadAlbumDetail(
@@ -55,11 +55,11 @@ class JumpPlayerViewModel @Inject constructor(
                                 albumTrackList,
                                 action.index
                             )
-                            // Media is selected before finished is set, so anything waiting on
-                            // finished sees the player already switched.
+                            // Media is selected before canJump is set, so anything waiting on
+                            // canJump sees the player already switched.
                             MediaPlayerManager.dispatch(currentMediaAction)
-                            // finished is only reached after both loads emit. A failure sets
-                            // isFailed and never sets finished.
+                            // canJump is only reached after both loads emit. A failure sets
+                            // error and never sets canJump.
                             _uiState.update { it.copy(canJump = true) }
                         }
                     }

@@ -8,6 +8,7 @@ import com.melvalia.audio.media_player.service.MediaStateAction
 import com.melvalia.audio.repositories.AlbumRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -25,13 +26,15 @@ class PlayHistoryPageViewModel @Inject constructor(
         PlayHistoryPageUIState()
     )
     val uiState = _uiState.asStateFlow()
+    private var selectTypeJob: Job? = null
 
     fun dispatch(action: PlayHistoryPageAction) {
         when (action) {
             is PlayHistoryPageAction.SelectType -> {
-                viewModelScope.launch {
-                    // Each SelectType launches a new collector and earlier ones keep running, so
-                    // an older filter's emission can overwrite a newer one.
+                // Each SelectType cancels the previous collector, so an older filter's emission
+                // cannot overwrite a newer one.
+                selectTypeJob?.cancel()
+                selectTypeJob = viewModelScope.launch {
                     albumRepository.loadPlayHistoryEntities(action.filterType)
                         .collect { list ->
                             _uiState.update {
