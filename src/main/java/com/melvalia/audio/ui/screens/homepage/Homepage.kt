@@ -1,5 +1,6 @@
 package com.melvalia.audio.ui.screens.homepage
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -97,7 +98,7 @@ fun Homepage(
                         if (key.isEmpty()) {
                             navController.navigate("search")
                         } else {
-                            navController.navigate("search/$key")
+                            navController.navigate("search/${Uri.encode(key)}")
                         }
                     }
                 )

@@ -7,6 +7,7 @@ import androidx.paging.cachedIn
 import com.melvalia.audio.repositories.SearchRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,6 +21,7 @@ class SearchViewModel @Inject constructor(
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(SearchUIState())
     val uiState: StateFlow<SearchUIState> = _uiState.asStateFlow()
+    private var associatesJob: Job? = null
 
     fun dispatch(action: SearchAction) {
         when (action) {
@@ -48,12 +50,13 @@ class SearchViewModel @Inject constructor(
             is SearchAction.InputKeyword -> {
                 // Editing the keyword drops the previous search results
                 _uiState.update { it.copy(keyword = action.keyword, searchAlbums = null) }
+                // Each keystroke cancels the previous request, so a slower earlier one cannot
+                // overwrite the associates of a later one or refill them after clearing.
+                associatesJob?.cancel()
                 // An empty keyword clears associates at once rather than querying the repository
                 // with a blank term.
                 if (action.keyword.isNotEmpty()) {
-                    // Each keystroke launches its own collector and none is cancelled, so a slower
-                    // earlier request can overwrite associates from a later one.
-                    viewModelScope.launch {
+                    associatesJob = viewModelScope.launch {
                         searchRepository.loadAssociates(
                             action.keyword,
                             {}, {}, {}

@@ -101,9 +101,8 @@ fun TagAlbumPage(
             // is drawn; no placeholder or loading indicator is shown.
             uiState.albums?.let {
                 val albumPager = it.collectAsLazyPagingItems()
-                // The list reuses the caller's modifier, so any size or padding passed to the page
-                // is applied a second time inside the padded column.
-                LazyColumn(modifier = modifier) {
+                // The caller's modifier is already on the outer box, so the list takes none.
+                LazyColumn(modifier = Modifier) {
                     // Leading spacer, so the first album has the same 10dp gap above it as each
                     // album has below it.
                     item {

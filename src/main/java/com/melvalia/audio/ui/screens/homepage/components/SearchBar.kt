@@ -44,10 +44,9 @@ fun SearchBar(
             .padding(8.dp, 4.dp)
             .onClick {
                 if(hotSearchKeyword.isNotEmpty())
-                    // index is only updated by SwitchPageLayout's onPageChange, so a list that
-                    // shrinks while index stays high would make this lookup fail; an empty list is
-                    // caught above.
-                    onClick(hotSearchKeyword[index])
+                    // index is only updated by SwitchPageLayout's onPageChange, so it is kept
+                    // within a list that shrank meanwhile; an empty list is caught above.
+                    onClick(hotSearchKeyword[index.coerceAtMost(hotSearchKeyword.lastIndex)])
                 else
                     onClick("")
             },
@@ -69,7 +68,7 @@ fun SearchBar(
         // tap on the bar passes an empty string.
         if(hotSearchKeyword.isNotEmpty())
             SwitchPageLayout(
-                onClick = { onClick(hotSearchKeyword[index]) },
+                onClick = { onClick(hotSearchKeyword[index.coerceAtMost(hotSearchKeyword.lastIndex)]) },
                 onPageChange = { index = it }) {
                 // One page per keyword, in list order, so a page number from onPageChange is also
                 // an index into hotSearchKeyword.

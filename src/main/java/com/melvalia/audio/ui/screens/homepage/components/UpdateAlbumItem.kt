@@ -67,7 +67,7 @@ fun UpdateAlbumItem(
                     .background(
                         Brush.verticalGradient(
                             listOf(
-                                Color(0xFFFFFFFF),
+                                Color.Transparent,
                                 Color.Black.copy(alpha = 0.7f)
                             )
                         ),
