@@ -1,8 +1,11 @@
 package com.melvalia.audio.core.ext
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
+import com.melvalia.audio.core.ext.flowbus.postEventValue
 
 /**
  * The activity behind a context, unwrapping ContextWrappers; throws when there is none.
@@ -14,4 +17,15 @@ fun Context.findActivity(): Activity {
         context = context.baseContext
     }
     throw IllegalStateException("no activity for $this")
+}
+
+/**
+ * Starts the activity for a link's VIEW intent; tells the user when no installed app can handle it.
+ */
+fun Context.startLinkActivity(intent: Intent) {
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        postEventValue("ShowToast", "无法打开链接！")
+    }
 }

@@ -1,6 +1,5 @@
 package com.melvalia.audio.ui.screens.update
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -45,7 +44,7 @@ import com.melvalia.audio.ui.components.HeightSpacer
 import com.melvalia.audio.ui.components.WidthSpacer
 import com.melvalia.audio.ui.theme.audioColors
 import com.melvalia.audio.update.AppUpdater
-import com.melvalia.audio.core.ext.flowbus.postEventValue
+import com.melvalia.audio.core.ext.startLinkActivity
 
 import dev.vivvvek.seeker.Seeker
 import dev.vivvvek.seeker.SeekerDefaults
@@ -177,11 +176,7 @@ fun UpdateDialog(
                                             )
                                             // The user is told when no installed app can handle
                                             // the URL.
-                                            try {
-                                                context.startActivity(intent)
-                                            } catch (e: ActivityNotFoundException) {
-                                                postEventValue("ShowToast", "无法打开链接！")
-                                            }
+                                            context.startLinkActivity(intent)
                                         }
                                     }
                                 }
@@ -244,11 +239,7 @@ fun UpdateDialog(
                                 Intent.ACTION_VIEW,
                                 Uri.parse(updateInfo.manualUpdateUrl)
                             )
-                            try {
-                                context.startActivity(intent)
-                            } catch (e: ActivityNotFoundException) {
-                                postEventValue("ShowToast", "无法打开链接！")
-                            }
+                            context.startLinkActivity(intent)
                         }
                     },
                     fontSize = 12.sp,

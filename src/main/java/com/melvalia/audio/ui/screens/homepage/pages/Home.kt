@@ -1,6 +1,5 @@
 package com.melvalia.audio.ui.screens.homepage.pages
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
@@ -33,7 +32,7 @@ import com.melvalia.audio.ui.components.banner.ScrollBallIndicator
 import com.melvalia.audio.ui.components.banner.rememberPagerSwipeState
 import com.melvalia.audio.ui.screens.LocalNavController
 import com.melvalia.audio.ui.screens.homepage.components.GroupItem
-import com.melvalia.audio.core.ext.flowbus.postEventValue
+import com.melvalia.audio.core.ext.startLinkActivity
 import java.util.Base64
 
 /**
@@ -112,11 +111,7 @@ fun Home(
                                         // 跳转到浏览器打开H5页面
                                         val intent =
                                             Intent(Intent.ACTION_VIEW, Uri.parse(bannerInfo.relationId))
-                                        try {
-                                            context.startActivity(intent)
-                                        } catch (e: ActivityNotFoundException) {
-                                            postEventValue("ShowToast", "无法打开链接！")
-                                        }
+                                        context.startLinkActivity(intent)
                                     }
 
                                     else -> {}

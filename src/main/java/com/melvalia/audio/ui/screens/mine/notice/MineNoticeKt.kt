@@ -1,6 +1,5 @@
 package com.melvalia.audio.ui.screens.mine.notice
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.Image
@@ -42,7 +41,7 @@ import com.melvalia.audio.ui.components.CustomDialog
 import com.melvalia.audio.ui.components.HeightSpacer
 import com.melvalia.audio.ui.screens.LocalNavController
 import com.melvalia.audio.ui.theme.audioColors
-import com.melvalia.audio.core.ext.flowbus.postEventValue
+import com.melvalia.audio.core.ext.startLinkActivity
 
 @Composable
 fun MineNotice(
@@ -158,11 +157,7 @@ fun MineNotice(
                                             // text. A blank or unparsable value leaves no activity
                                             // to handle the view intent, and the user is told so.
                                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(item.content))
-                                            try {
-                                                context.startActivity(intent)
-                                            } catch (e: ActivityNotFoundException) {
-                                                postEventValue("ShowToast", "无法打开链接！")
-                                            }
+                                            context.startLinkActivity(intent)
                                         }
                                     }
                             },
