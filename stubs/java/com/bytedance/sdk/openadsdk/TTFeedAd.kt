@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 interface TTAdDislike {
     interface DislikeInteractionCallback {
         fun onShow()
-        fun onSelected(position: Int, value_: String?, enforce: Boolean)
+        fun onSelected(position: Int, value: String?, enforce: Boolean)
         fun onCancel()
     }
 }

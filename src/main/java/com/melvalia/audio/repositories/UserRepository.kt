@@ -123,7 +123,7 @@ class UserRepository {
         .onCompletion { endRegister() }
         .flowOn(Dispatchers.IO)
 
-    fun editEditNickname(
+    fun editNickname(
         userNickname: String,
         onLoading: () -> Unit,
         onFinished: () -> Unit,

@@ -88,7 +88,7 @@ class UserRepositoryTest {
 
     @Test
     fun nicknameNeedsALoginAndIsKeptOnceChanged() = runBlocking {
-        val edit = { name: String -> runBlocking { repository.editEditNickname(name, {}, {}, { messages += it }).toList() } }
+        val edit = { name: String -> runBlocking { repository.editNickname(name, {}, {}, { messages += it }).toList() } }
         assertTrue(edit("新名字").isEmpty())
         assertEquals("请先登录！", messages.last())
 

@@ -12,28 +12,27 @@ import com.melvalia.audio.ui.jumpPlayerScreen
 import com.melvalia.audio.ui.mediaPlayerScreen
 import com.melvalia.audio.ui.screens.main.AudioMain
 import com.melvalia.audio.ui.AppScreen as OldAppScreen
-import com.melvalia.audio.ui.screens.`ComposableSingletons$NavHostKt` as Screens
 
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun AudioNavHost(navController: NavHostController) {
     AnimatedNavHost(navController = navController, startDestination = AppScreen.welcome) {
-        composable(AppScreen.welcome, content = Screens.lambda_1)
-        composable("${AppScreen.search}/{placeholder}", content = Screens.lambda_2)
-        composable(AppScreen.search, content = Screens.lambda_3)
-        composable("${AppScreen.albumDetail}/{albumId}", content = Screens.lambda_4)
-        composable(AppScreen.trackPlayer, content = Screens.lambda_5)
-        composable(AppScreen.register, content = Screens.lambda_6)
-        composable(AppScreen.userEdit, content = Screens.lambda_7)
-        composable("${AppScreen.login}/{account}/{password}", content = Screens.lambda_8)
-        composable(AppScreen.login, content = Screens.lambda_9)
-        composable(AppScreen.feedback, content = Screens.lambda_10)
-        composable(AppScreen.pleaseAlbum, content = Screens.lambda_11)
-        composable("${AppScreen.h5In}/{url}", content = Screens.lambda_12)
-        composable(AppScreen.groupPage, content = Screens.lambda_13)
-        composable(AppScreen.mineNotice, content = Screens.lambda_14)
-        composable("${AppScreen.announcerAlbum}/{announcerId}", content = Screens.lambda_15)
-        composable("${AppScreen.tagAlbum}/{tagId}", content = Screens.lambda_16)
+        composable(AppScreen.welcome, content = NavHostScreens.welcomeScreen)
+        composable("${AppScreen.search}/{placeholder}", content = NavHostScreens.searchPlaceholderScreen)
+        composable(AppScreen.search, content = NavHostScreens.searchScreen)
+        composable("${AppScreen.albumDetail}/{albumId}", content = NavHostScreens.albumDetailScreen)
+        composable(AppScreen.trackPlayer, content = NavHostScreens.trackPlayerScreen)
+        composable(AppScreen.register, content = NavHostScreens.registerScreen)
+        composable(AppScreen.userEdit, content = NavHostScreens.userEditScreen)
+        composable("${AppScreen.login}/{account}/{password}", content = NavHostScreens.loginScreen)
+        composable(AppScreen.login, content = NavHostScreens.defaultLoginScreen)
+        composable(AppScreen.feedback, content = NavHostScreens.feedbackScreen)
+        composable(AppScreen.pleaseAlbum, content = NavHostScreens.pleaseAlbumScreen)
+        composable("${AppScreen.h5In}/{url}", content = NavHostScreens.h5WebViewScreen)
+        composable(AppScreen.groupPage, content = NavHostScreens.groupScreen)
+        composable(AppScreen.mineNotice, content = NavHostScreens.mineNoticeScreen)
+        composable("${AppScreen.announcerAlbum}/{announcerId}", content = NavHostScreens.announcerAlbumScreen)
+        composable("${AppScreen.tagAlbum}/{tagId}", content = NavHostScreens.tagAlbumScreen)
         composable(OldAppScreen.mediaPlayer, content = mediaPlayerScreen)
         composable(
             "jumpPlayer/{albumId}/{index}",

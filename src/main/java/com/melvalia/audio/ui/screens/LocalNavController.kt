@@ -7,7 +7,3 @@ import androidx.navigation.NavHostController
  * The NavHostController of the app's one nav host, provided by MainActivity.
  */
 val LocalNavController = staticCompositionLocalOf<NavHostController> { error("no NavHostController provided") }
-
-/** The same local under the name some screens use. */
-@get:JvmName("getLocalNavControllerAlias")
-val localNavController = LocalNavController

@@ -138,7 +138,7 @@ fun FeedAd(
 
                                 override fun onSelected(
                                     position: Int,
-                                    value_: String?,
+                                    value: String?,
                                     enforce: Boolean
                                 ) {
                                     // Any dislike choice closes the ad; onShow and onCancel leave

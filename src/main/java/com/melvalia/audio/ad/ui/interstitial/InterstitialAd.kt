@@ -50,7 +50,7 @@ fun InterstitialAd(
             // Set before the request so recompositions during loading don't start a second load;
             // it is remembered, so it resets only when this composable leaves the composition.
             isRequested = true
-            TTAdSdk.getAdManager().createAdNative(context).also { ttan ->
+            TTAdSdk.getAdManager().createAdNative(context).also { adNative ->
                 val slot =
                     AdSlot.Builder().setCodeId(adEntity.codeId).setOrientation(1)
                         .setMediationAdSlot(
@@ -58,7 +58,7 @@ fun InterstitialAd(
                                 .setMuted(true)
                                 .build()
                         ).setUserID(userId).build()
-                ttan.loadFullScreenVideoAd(
+                adNative.loadFullScreenVideoAd(
                     slot,
                     object : TTAdNative.FullScreenVideoAdListener {
                         override fun onError(code: Int, msg: String?) {

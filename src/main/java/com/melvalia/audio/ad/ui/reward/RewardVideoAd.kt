@@ -24,8 +24,8 @@ import com.melvalia.audio.core.ext.findActivity
 import com.melvalia.audio.database.entities.AdSettingEntity
 import com.melvalia.audio.ui.screens.NavBackStackWrapper
 import com.melvalia.audio.ui.screens.RewardPlayerNavAction
-import com.melvalia.audio.ui.screens.RewardPlayerNavActionB
-import com.melvalia.audio.ui.screens.RewardPlayerNavActionC
+import com.melvalia.audio.ui.screens.RewardPlayErrorNavAction
+import com.melvalia.audio.ui.screens.RewardLoadFailedNavAction
 import com.melvalia.audio.ui.screens.RewardVerifyAction
 
 /**
@@ -43,8 +43,8 @@ class RewardVideoAdScreen(private val navController: NavHostController) : NavBac
             adEntity = adEntity,
             onRewardVerify = RewardVerifyAction(transitionScope, adEntity, rewardVerify),
             onClose = RewardPlayerNavAction(navController, rewardVerify),
-            onPlayError = RewardPlayerNavActionB(navController, rewardVerify),
-            onFailed = RewardPlayerNavActionC(navController, rewardVerify),
+            onPlayError = RewardPlayErrorNavAction(navController, rewardVerify),
+            onFailed = RewardLoadFailedNavAction(navController, rewardVerify),
         )
     }
 }

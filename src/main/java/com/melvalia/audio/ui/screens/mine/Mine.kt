@@ -97,7 +97,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
             positiveButtonText = "确定",
             inactiveButtonText = "点错了",
             title = "退出登录",
-            content = `ComposableSingletons$MineKt`.lambda_1,
+            content = MineComposables.logoutDialogContent,
             positiveButtonOnClick = {
                 GlobalScope.launch(Dispatchers.IO) {
                     // Runs on GlobalScope rather than a composition scope, so the logout finishes
@@ -124,7 +124,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
             inactiveButtonText = "知道了",
             title = "下线通知",
             inactiveButtonOnClick = { viewModel.dispatch(MineAction.CloseOfflineDialog) },
-            content = `ComposableSingletons$MineKt`.lambda_2,
+            content = MineComposables.offlineDialogContent,
         )
     }
 
@@ -316,7 +316,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
             ) {
                 SettingItem(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = `ComposableSingletons$MineKt`.lambda_3,
+                    icon = MineComposables.feedbackIcon,
                     settingName = "意见反馈",
                     onClick = { controller.navigate("feedback") }
                 )
@@ -326,14 +326,14 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                 // 推荐给好友
                 SettingItem(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = `ComposableSingletons$MineKt`.lambda_4,
+                    icon = MineComposables.shareIcon,
                     settingName = "推荐给好友",
                     onClick = {
                         try {
-                            // The system service is looked up by its string name "clipboard" and
+                            // The clipboard service is looked up by its name and
                             // cast; any failure, including the cast, lands in the empty catch and
                             // the toast is not shown.
-                            val clipboardManager: ClipboardManager = context.getSystemService("clipboard") as ClipboardManager
+                            val clipboardManager: ClipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             clipboardManager.setPrimaryClip(ClipData.newPlainText("", AppUpdater.shareAppUrl))
                             // The toast is posted through the event bus under the "ShowToast" key
                             // only after the clip was set successfully.
@@ -348,7 +348,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                 // 我要求书
                 SettingItem(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = `ComposableSingletons$MineKt`.lambda_5,
+                    icon = MineComposables.pleaseAlbumIcon,
                     settingName = "我要求书",
                     onClick = { controller.navigate("pleaseAlbum") }
                 )
@@ -359,7 +359,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                 val contactEmail = context.getString(R.string.contact_email_text)
                 SettingItem(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = `ComposableSingletons$MineKt`.lambda_6,
+                    icon = MineComposables.contactIcon,
                     settingName = "联系我们",
                     settingDesc = contactEmail,
                     onClick = {
@@ -381,7 +381,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                 val appVersion = MiscUtils.getAppVersion(context)
                 SettingItem(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = `ComposableSingletons$MineKt`.lambda_7,
+                    icon = MineComposables.updateIcon,
                     settingName = "检查更新",
                     settingDesc = appVersion,
                     onClick = { viewModel.dispatch(MineAction.CheckUpdate) }
@@ -403,7 +403,7 @@ fun Mine(modifier: Modifier = Modifier, bottomPadding: Dp = 0.dp, viewModel: Min
                     val account = UserManager.user!!.account
                     SettingItem(
                         modifier = Modifier.fillMaxWidth(),
-                        icon = `ComposableSingletons$MineKt`.lambda_8,
+                        icon = MineComposables.logoutIcon,
                         settingName = "退出登录",
                         settingDesc = account,
                         onClick = { showLogoutDialog.value = true }

@@ -67,7 +67,7 @@ import com.melvalia.audio.media_player.TimePauseSetting
 import com.melvalia.audio.media_player.TimePauseType
 import com.melvalia.audio.models.AlbumTrackInfo
 import com.melvalia.audio.ui.AppScreen
-import com.melvalia.audio.ui.LocalNavController
+import com.melvalia.audio.ui.screens.LocalNavController
 import com.melvalia.audio.ui.components.CoverImage
 import com.melvalia.audio.ui.components.HeightSpacer
 import com.melvalia.audio.ui.components.WidthSpacer

@@ -52,7 +52,7 @@ import com.melvalia.audio.ui.components.CoverImage
 import com.melvalia.audio.ui.components.CustomDialog
 import com.melvalia.audio.ui.components.HeightSpacer
 import com.melvalia.audio.ui.screens.album.pages.AlbumTrackListPage
-import com.melvalia.audio.ui.screens.localNavController
+import com.melvalia.audio.ui.screens.LocalNavController
 import com.melvalia.audio.ui.screens.player.components.PlaySpeedSettingPage
 import com.melvalia.audio.ui.screens.player.components.SettingButton
 import com.melvalia.audio.ui.screens.player.components.SkipSettingPage
@@ -68,7 +68,7 @@ fun TrackPlayer(
     modifier: Modifier = Modifier,
     model: TrackPlayerViewModel = hiltViewModel()
 ) {
-    val controller = localNavController.current
+    val controller = LocalNavController.current
     val state = model.uiState.collectAsState()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()

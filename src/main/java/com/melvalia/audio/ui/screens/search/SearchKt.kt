@@ -39,7 +39,7 @@ import com.melvalia.audio.core.ext.onClick
 import com.melvalia.audio.models.AssociateRelationType
 import com.melvalia.audio.ui.components.HeightSpacer
 import com.melvalia.audio.ui.components.WidthSpacer
-import com.melvalia.audio.ui.screens.localNavController
+import com.melvalia.audio.ui.screens.LocalNavController
 import com.melvalia.audio.ui.screens.search.components.HotSearchAlbumItem
 import com.melvalia.audio.ui.screens.search.components.SearchBar
 import com.melvalia.audio.ui.screens.search.components.SearchColumnHeader
@@ -59,7 +59,7 @@ import com.melvalia.audio.ui.theme.audioColors
 @OptIn(ExperimentalLayoutApi::class, ExperimentalComposeUiApi::class)
 @Composable
 fun Search(placeholder: String? = null, viewModel: SearchViewModel = hiltViewModel()) {
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     // state is read inside the click lambdas when they run, not when they are built, so a submit
     // always sees the latest keyword and placeholder.
     val state by viewModel.uiState.collectAsState()

@@ -42,7 +42,7 @@ class UpdateDialogViewModel @Inject constructor(
                                     file.delete()
                                 file.createNewFile()
                                 FileOutputStream(file).use { outputStream ->
-                                    val bytes = ByteArray(1024 * 8)
+                                    val bytes = ByteArray(DEFAULT_BUFFER_SIZE)
                                     var len = inputStream.read(bytes)
                                     var current = 0
                                     while (len > 0) {

@@ -21,7 +21,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.melvalia.audio.R
-import com.melvalia.audio.ui.LocalNavController
+import com.melvalia.audio.ui.screens.LocalNavController
 import com.melvalia.audio.ui.theme.audioColors
 
 @Composable

@@ -31,7 +31,7 @@ import com.melvalia.audio.core.ext.onClick
 import com.melvalia.audio.models.GroupInfo
 import com.melvalia.audio.ui.components.HeightSpacer
 import com.melvalia.audio.ui.components.WidthSpacer
-import com.melvalia.audio.ui.screens.localNavController
+import com.melvalia.audio.ui.screens.LocalNavController
 import com.melvalia.audio.ui.theme.audioColors
 
 /**
@@ -40,7 +40,7 @@ import com.melvalia.audio.ui.theme.audioColors
 @Composable
 fun GroupItem(modifier: Modifier = Modifier, groupInfo: GroupInfo) {
     // 跳转到这个page的navController
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     // 新开的协程所在的scope
     val coroutineScope = rememberCoroutineScope()
 

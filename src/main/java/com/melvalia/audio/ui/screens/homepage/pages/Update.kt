@@ -25,7 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.melvalia.audio.ui.components.HeightSpacer
 import com.melvalia.audio.ui.screens.homepage.components.UpdateAlbumItem
-import com.melvalia.audio.ui.screens.localNavController
+import com.melvalia.audio.ui.screens.LocalNavController
 
 /**
  * Pull-to-refresh grid of updated albums, three fixed columns, opening the album detail screen
@@ -39,7 +39,7 @@ fun Update(
     bottomPadding: Dp = 0.dp
 ) {
     val uiState by model.uiState.collectAsState()
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     val listState = rememberLazyStaggeredGridState()
     val refreshingState = remember { mutableStateOf(false) }
     // A pull gesture asks the view model to load albums again; the indicator shows whatever

@@ -27,7 +27,7 @@ class UserEditViewModel @Inject constructor(
             }
             UserEditAction.EditUserInfo -> {
                 viewModelScope.launch {
-                    userRepository.editEditNickname(
+                    userRepository.editNickname(
                         userNickname = _uiState.value.nickname,
                         onLoading = {
                             _uiState.update { it.copy(isLoading = true) }

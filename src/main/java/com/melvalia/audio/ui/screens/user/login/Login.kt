@@ -50,6 +50,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.melvalia.audio.R
 import com.melvalia.audio.core.ext.flowbus.postEventValue
@@ -108,7 +109,7 @@ fun Login(
         CustomDialog(modifier = Modifier.width(400.dp),
             onDismissRequest = {},
             title = "找回密码",
-            content = lambda_1,
+            content = passwordRecoveryHint,
             positiveButtonText = "立即发送",
             positiveButtonOnClick = {
                 showDialog = false
@@ -315,7 +316,7 @@ fun Login(
                 isPlaying = uiState.isLoading,
                 restartOnPlay = false,
                 speed = 1f,
-                iterations = Int.MAX_VALUE
+                iterations = LottieConstants.IterateForever
             )
             LottieAnimation(composition = composition,
                 progress = progress,

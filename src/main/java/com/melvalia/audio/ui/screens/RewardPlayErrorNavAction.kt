@@ -3,7 +3,7 @@ package com.melvalia.audio.ui.screens
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
-internal class RewardPlayerNavActionB(
+internal class RewardPlayErrorNavAction(
     private val navController: NavHostController,
     private val rewardVerify: MutableState<Boolean>
 ): () -> Unit {

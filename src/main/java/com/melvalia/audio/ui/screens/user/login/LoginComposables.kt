@@ -12,7 +12,7 @@ import com.melvalia.audio.ui.theme.audioColors
  * Shared composable that renders the password-recovery hint as full-width secondary text at 16sp.
  * Holding it in a top-level value builds the lambda once instead of on every recomposition.
  */
-internal val lambda_1: @Composable () -> Unit = {
+internal val passwordRecoveryHint: @Composable () -> Unit = {
     Text(text = "向我们发送邮件帮助您找回密码，我们收到后会尽快联系您！",
         modifier = Modifier.fillMaxWidth(),
         color = MaterialTheme.audioColors.secondaryTextColor,

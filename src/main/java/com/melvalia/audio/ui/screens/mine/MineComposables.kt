@@ -14,9 +14,9 @@ import com.melvalia.audio.R
 import com.melvalia.audio.ui.theme.audioColors
 
 // Shared composable content of the mine screen: dialog texts and setting icons.
-object `ComposableSingletons$MineKt` {
+object MineComposables {
     // Logout confirmation text
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val logoutDialogContent: @Composable () -> Unit = {
         Text(
             "退出登录后将无法同步云端收藏/历史记录。",
             modifier = Modifier.fillMaxWidth(),
@@ -26,7 +26,7 @@ object `ComposableSingletons$MineKt` {
     }
 
     // Offline dialog text
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val offlineDialogContent: @Composable () -> Unit = {
         Text(
             "您的账号已在另一台设备登录。",
             modifier = Modifier.fillMaxWidth(),
@@ -40,7 +40,7 @@ object `ComposableSingletons$MineKt` {
      * own text has to carry the meaning. Changing the 23.dp size here means matching it in the
      * sibling icons.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val feedbackIcon: @Composable () -> Unit = {
         Image(
             painterResource(R.drawable.ic_setting_feedback),
             null,
@@ -51,7 +51,7 @@ object `ComposableSingletons$MineKt` {
     /**
      * Share row icon, at the same 23.dp size as the other setting icons so the rows line up.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val shareIcon: @Composable () -> Unit = {
         Image(
             painterResource(R.drawable.ic_setting_share),
             null,
@@ -62,7 +62,7 @@ object `ComposableSingletons$MineKt` {
     /**
      * Setting icon drawn from ic_setting_please, same size and null description as the rest.
      */
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val pleaseAlbumIcon: @Composable () -> Unit = {
         Image(
             painterResource(R.drawable.ic_setting_please),
             null,
@@ -73,7 +73,7 @@ object `ComposableSingletons$MineKt` {
     /**
      * Contact row icon. It has no content description, like the other setting icons.
      */
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val contactIcon: @Composable () -> Unit = {
         Image(
             painterResource(R.drawable.ic_setting_contact),
             null,
@@ -84,7 +84,7 @@ object `ComposableSingletons$MineKt` {
     /**
      * Update row icon. It is the counterpart to the CheckUpdate action.
      */
-    internal val lambda_7: @Composable () -> Unit = {
+    internal val updateIcon: @Composable () -> Unit = {
         Image(
             painterResource(R.drawable.ic_setting_update),
             null,
@@ -93,9 +93,9 @@ object `ComposableSingletons$MineKt` {
     }
 
     /**
-     * Logout row icon. It goes with the logout confirmation text in lambda_1.
+     * Logout row icon. It goes with the logout confirmation text in logoutDialogContent.
      */
-    internal val lambda_8: @Composable () -> Unit = {
+    internal val logoutIcon: @Composable () -> Unit = {
         Image(
             painterResource(R.drawable.ic_setting_logout),
             null,
