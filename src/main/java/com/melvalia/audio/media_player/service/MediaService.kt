@@ -138,8 +138,8 @@ class MediaService : Hilt_MediaService() {
                 player.seekToPreviousMediaItem()
             }
 
-            // positionMs carries a percentage of the track (0..100), as the progress bar gives it
-            is MediaStateAction.SeekTo -> if (player.duration > 0) seekTo((player.duration * action.positionMs / 100).toLong())
+            // percent is the position as a percentage of the track (0..100), as the progress bar gives it
+            is MediaStateAction.SeekTo -> if (player.duration > 0) seekTo((player.duration * action.percent / 100).toLong())
             is MediaStateAction.SeekToDuration -> seekTo(action.duration)
             is MediaStateAction.SavePlaySetting -> savePlaySetting()
         }

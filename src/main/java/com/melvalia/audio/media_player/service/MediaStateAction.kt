@@ -48,10 +48,10 @@ sealed class MediaStateAction {
     object SeekToPrevious: MediaStateAction()
 
     /**
-     * 跳到指定 position (ms)
+     * 跳到指定进度 (百分比 0..100)
      */
     data class SeekTo(
-        val positionMs: Float
+        val percent: Float
     ): MediaStateAction()
 
     /**

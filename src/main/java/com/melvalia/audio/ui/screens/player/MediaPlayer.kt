@@ -240,9 +240,8 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                 }
 
                 MediaPlayerBottomSheetType.SKIP_TITLE_END_SETTING -> {
-                    // With no skip setting, this sheet opens with no content.
                     val skipSetting = MediaPlayerManager.currentPlaySetting.skip
-                    skipSetting?.let { setting ->
+                    skipSetting.let { setting ->
                         var skipStartTime by remember { mutableIntStateOf((setting.skipStart / 1000).toInt()) }
                         var skipEndTime by remember { mutableIntStateOf((setting.skipEnd / 1000).toInt()) }
 
@@ -650,8 +649,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                                 .clickable(interactionSource = MutableInteractionSource(), indication = null) {
                                     // Collection state is read at click time, so each tap toggles
                                     // it according to the latest state.
-                                    val isCollected = uiState.isCollected
-                                    if (isCollected) {
+                                    if (uiState.isCollected) {
                                         model.dispatch(MediaPlayerAction.CancelCollect(albumInfo.id))
                                     } else {
                                         model.dispatch(MediaPlayerAction.Collect(albumInfo))
@@ -685,8 +683,7 @@ fun MediaPlayer(model: MediaPlayerViewModel = hiltViewModel()) {
                             model.dispatch(MediaPlayerAction.ProgressChange(value))
                         },
                         onValueChangeFinished = {
-                            val totalDurationValue = uiState.totalDurationValue
-                            if (totalDurationValue != 0L) {
+                            if (uiState.totalDurationValue != 0L) {
                                 // The seek carries the percentage (0 to 100) left on the slider.
                                 // The zero check means no seek is sent while the duration is still
                                 // unknown.

@@ -181,28 +181,28 @@ class MediaPlayerViewModel @Inject constructor(
         // Runs on the main dispatcher for as long as the ViewModel lives; events not listed below
         // are ignored.
         viewModelScope.launch(Dispatchers.Main) {
-            MediaPlayerManager.mediaStates.collect { action ->
-                when (action) {
+            MediaPlayerManager.mediaStates.collect { mediaState ->
+                when (mediaState) {
                     is MediaStates.MediaReady -> {
                         _uiState.update {
                             it.copy(
-                                totalDuration = transformTime(action.duration),
-                                totalDurationValue = action.duration
+                                totalDuration = transformTime(mediaState.duration),
+                                totalDurationValue = mediaState.duration
                             )
                         }
                     }
 
                     is MediaStates.MediaPlaying -> {
-                        _uiState.update { it.copy(isPlaying = action.isPlaying) }
+                        _uiState.update { it.copy(isPlaying = mediaState.isPlaying) }
                     }
 
                     is MediaStates.MediaBuffering -> {
-                        calculateBuffering(action.buffering, action.duration)
+                        calculateBuffering(mediaState.buffering, mediaState.duration)
                     }
 
                     is MediaStates.MediaProgress -> {
-                        _uiState.update { it.copy(currentDurationValue = action.progress) }
-                        calculateProgress(action.progress, action.duration)
+                        _uiState.update { it.copy(currentDurationValue = mediaState.progress) }
+                        calculateProgress(mediaState.progress, mediaState.duration)
                     }
 
                     is MediaStates.CurrentMediaPlaying -> {
@@ -212,11 +212,11 @@ class MediaPlayerViewModel @Inject constructor(
                     }
 
                     is MediaStates.MediaTimePause -> {
-                        _uiState.update { it.copy(mediaTimePauseSetting = action.timePauseSetting) }
+                        _uiState.update { it.copy(mediaTimePauseSetting = mediaState.timePauseSetting) }
                     }
 
                     is MediaStates.CurrentPlaySetting -> {
-                        _uiState.update { it.copy(mediaPlaySpeed = action.playSetting.playSpeed) }
+                        _uiState.update { it.copy(mediaPlaySpeed = mediaState.playSetting.playSpeed) }
                     }
                     else -> {
 

@@ -4,7 +4,6 @@ private class OpenBottomSheetClick(
     private val viewModel: MediaPlayerViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        // The argument 2 is passed as-is; its meaning is set by OpenBottomSheet, not here.
-        viewModel.dispatch(MediaPlayerAction.OpenBottomSheet(2))
+        viewModel.dispatch(MediaPlayerAction.OpenBottomSheet(MediaPlayerBottomSheetType.CATALOG))
     }
 }

@@ -3,8 +3,8 @@ package com.melvalia.audio.ui.screens.player
 import androidx.compose.runtime.MutableIntState
 
 private class SkipEndSlider(private val skipEnd: MutableIntState) : Function1<Float, Unit> {
-    public override fun invoke(it: Float) {
+    public override fun invoke(value: Float) {
       // Slider percentage mapped onto 0..180 seconds
-      skipEnd.intValue = (it / 100f * (60 * 3)).toInt()
+      skipEnd.intValue = (value / 100f * (60 * 3)).toInt()
     }
   }

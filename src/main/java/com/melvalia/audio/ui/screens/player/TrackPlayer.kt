@@ -140,7 +140,7 @@ fun TrackPlayer(
                 showReportDialog.value = false
             }
         ) {
-            lambda1()
+            reportDialogText()
         }
     }
 
@@ -283,13 +283,13 @@ fun TrackPlayer(
                 SettingButton(
                     imagePainter = painterResource(id = R.drawable.ic_player_timing_btn),
                     title = text,
-                    onClick = { model.dispatch(TrackPlayerAction.OpenBottomSheet(0)) },
+                    onClick = { model.dispatch(TrackPlayerAction.OpenBottomSheet(MediaPlayerBottomSheetType.TIME_PAUSE_SETTING)) },
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 SettingButton(
                     imagePainter = painterResource(id = R.drawable.ic_player_skip_btn),
                     title = "跳过头尾",
-                    onClick = { model.dispatch(TrackPlayerAction.OpenBottomSheet(3)) },
+                    onClick = { model.dispatch(TrackPlayerAction.OpenBottomSheet(MediaPlayerBottomSheetType.SKIP_TITLE_END_SETTING)) },
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 // Only an exact 1f shows the generic label. Any other speed shows its value, for
@@ -302,13 +302,13 @@ fun TrackPlayer(
                 SettingButton(
                     imagePainter = painterResource(id = R.drawable.ic_player_speed_btn),
                     title = playSpeedText,
-                    onClick = { model.dispatch(TrackPlayerAction.OpenBottomSheet(1)) },
+                    onClick = { model.dispatch(TrackPlayerAction.OpenBottomSheet(MediaPlayerBottomSheetType.PLAY_SPEED_SETTING)) },
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 SettingButton(
                     imagePainter = painterResource(id = R.drawable.ic_player_list_btn),
                     title = "目录",
-                    onClick = { model.dispatch(TrackPlayerAction.OpenBottomSheet(2)) },
+                    onClick = { model.dispatch(TrackPlayerAction.OpenBottomSheet(MediaPlayerBottomSheetType.CATALOG)) },
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 SettingButton(
@@ -447,7 +447,7 @@ fun TrackPlayer(
         ) {
             // Codes with no branch here give an empty sheet. The sheet can still be dismissed.
             when (state.value.bottomSheetType) {
-                0 -> {
+                MediaPlayerBottomSheetType.TIME_PAUSE_SETTING -> {
                     TimePauseSettingPage(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -456,7 +456,7 @@ fun TrackPlayer(
                     )
                 }
 
-                1 -> {
+                MediaPlayerBottomSheetType.PLAY_SPEED_SETTING -> {
                     PlaySpeedSettingPage(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -465,7 +465,7 @@ fun TrackPlayer(
                     )
                 }
 
-                3 -> {
+                MediaPlayerBottomSheetType.SKIP_TITLE_END_SETTING -> {
                     SkipSettingPage(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -474,7 +474,7 @@ fun TrackPlayer(
                     )
                 }
 
-                2 -> {
+                MediaPlayerBottomSheetType.CATALOG -> {
                     // If the album has been cleared while the sheet is open, the content returns
                     // early and the sheet stays empty rather than failing.
                     val albumDetailInfo = MediaPlayerManager.currentAlbumDetailInfo ?: return@ModalBottomSheet

@@ -89,7 +89,7 @@ fun PlayHistoryItem(
             // never negative. Example: trackIndex 7, trackCount 10 gives 10 - 8 = 2 episodes
             // unheard.
             Text(
-                text = "${if (playHistoryEntity.trackIndex + 1 >= playHistoryEntity.trackCount) "已听至最新章" else "${playHistoryEntity.trackCount - (playHistoryEntity.trackIndex + 1)}集未听"}",
+                text = if (playHistoryEntity.trackIndex + 1 >= playHistoryEntity.trackCount) "已听至最新章" else "${playHistoryEntity.trackCount - (playHistoryEntity.trackIndex + 1)}集未听",
                 color = MaterialTheme.audioColors.secondaryTextColor,
                 fontSize = 12.sp
             )

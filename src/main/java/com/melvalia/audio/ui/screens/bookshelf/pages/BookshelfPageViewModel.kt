@@ -76,40 +76,40 @@ class BookshelfPageViewModel @Inject constructor(
 
                         // 更新专辑的最新更新信息
                         if(bookshelf != null && bookshelf.isNotEmpty()) {
-                            for(ablum in bookshelf) {
+                            for(album in bookshelf) {
                                 try {
-                                    val result = ApiManager.business.getAlbumUpdateInfo(ablum.albumId)
+                                    val result = ApiManager.business.getAlbumUpdateInfo(album.albumId)
                                     if(result.successWithData()) {
-                                        Log.i(_tagName,"获取专辑${ablum.title}更新信息成功！")
+                                        Log.i(_tagName,"获取专辑${album.title}更新信息成功！")
                                         val updateInfo = result.body!!.data!!
                                         // The stored album is changed only when the server reports
                                         // a newer latest-track time; an equal or older time leaves
                                         // it as it is.
-                                        if(updateInfo.latestTrackTime > ablum.lastUpdateTime) {
-                                            Log.i(_tagName, "专辑${ablum.title}存在更新：当前最新章节-> ${ablum.latestTrackTitle} 更新最新章节-> ${updateInfo.latestTrackTitle}")
+                                        if(updateInfo.latestTrackTime > album.lastUpdateTime) {
+                                            Log.i(_tagName, "专辑${album.title}存在更新：当前最新章节-> ${album.latestTrackTitle} 更新最新章节-> ${updateInfo.latestTrackTitle}")
                                             // 更新专辑信息
-                                            ablum.latestTrackId = updateInfo.latestTrackId
-                                            ablum.lastUpdateTime = updateInfo.latestTrackTime
-                                            ablum.latestTrackTitle = updateInfo.latestTrackTitle
-                                            ablum.trackCount = updateInfo.trackCount
+                                            album.latestTrackId = updateInfo.latestTrackId
+                                            album.lastUpdateTime = updateInfo.latestTrackTime
+                                            album.latestTrackTitle = updateInfo.latestTrackTitle
+                                            album.trackCount = updateInfo.trackCount
 
-                                            DbContext.current.bookshelf().modify(ablum)
-                                            Log.i(_tagName, "专辑${ablum.title}更新完成！")
+                                            DbContext.current.bookshelf().modify(album)
+                                            Log.i(_tagName, "专辑${album.title}更新完成！")
                                             // Reloading with the current order type replaces
                                             // bookshelfEntities and also clears the selection, so
                                             // an update found while in edit mode drops the
                                             // selected albums.
                                             dispatch(BookshelfPageAction.SelectType(_uiState.value.orderType))
                                         } else {
-                                            Log.i(_tagName, "专辑${ablum.title}暂无更新！")
+                                            Log.i(_tagName, "专辑${album.title}暂无更新！")
                                         }
                                     } else {
-                                        Log.e(_tagName, "获取专辑${ablum.title}更新信息失败：请求返回错误")
+                                        Log.e(_tagName, "获取专辑${album.title}更新信息失败：请求返回错误")
                                     }
                                 } catch (e: Exception) {
                                     // A failure for one album is logged and skipped, so the rest
                                     // of the bookshelf is still checked in the same pass.
-                                    Log.e(_tagName, "获取专辑${ablum.title}更新信息失败：${e.message}")
+                                    Log.e(_tagName, "获取专辑${album.title}更新信息失败：${e.message}")
                                 }
                                 // This short pause between albums spaces out the update requests,
                                 // and it runs whether the request succeeded or failed.
@@ -160,7 +160,7 @@ class BookshelfPageViewModel @Inject constructor(
                 // The count is kept apart from the set and always goes up by one, even when the id
                 // was already in the set, so a repeated select makes the count larger than the set
                 // size.
-                val oldCount = _uiState.value.selectedCount + 1
+                val newCount = _uiState.value.selectedCount + 1
                 // The set held by the current state is changed in place, so the copied state
                 // shares the same set object as the old one.
                 oldSelectedIds.add(action.albumId)
@@ -168,7 +168,7 @@ class BookshelfPageViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         selectedAlbumIds = oldSelectedIds,
-                        selectedCount = oldCount
+                        selectedCount = newCount
                     )
                 }
             }
@@ -177,12 +177,12 @@ class BookshelfPageViewModel @Inject constructor(
                 oldSelectedIds.remove(action.albumId)
                 // The count always goes down by one, even when the id was not in the set, so it
                 // can fall below the set size or go negative.
-                val oldCount = _uiState.value.selectedCount - 1
+                val newCount = _uiState.value.selectedCount - 1
 
                 _uiState.update {
                     it.copy(
                         selectedAlbumIds = oldSelectedIds,
-                        selectedCount = oldCount
+                        selectedCount = newCount
                     )
                 }
             }

@@ -14,7 +14,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavHostController
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -32,7 +31,7 @@ fun JumpPlayerPage(
     viewModel: JumpPlayerViewModel = hiltViewModel()
 ) {
     val uiState by viewModel.uiState.collectAsState()
-    val controller = LocalNavController.current as NavHostController
+    val controller = LocalNavController.current
 
     // Keyed on Unit, so the jump request is dispatched only once per composition and not again on
     // recomposition or state changes.

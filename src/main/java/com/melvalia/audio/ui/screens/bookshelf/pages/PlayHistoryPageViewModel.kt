@@ -168,7 +168,7 @@ class PlayHistoryPageViewModel @Inject constructor(
                                 jumping = false,
                             )
                         }
-                    }).collect { albumDetailEntity ->
+                    }).collect { albumDetailInfo ->
                         albumRepository.loadAlbumTrackList(action.albumId, {}, {
                             _uiState.update {
                                 it.copy(
@@ -179,7 +179,7 @@ class PlayHistoryPageViewModel @Inject constructor(
                         }).collect { tracks ->
                             MediaPlayerManager.dispatch(
                                 MediaStateAction.SelectedMedia(
-                                    albumDetailInfo = albumDetailEntity,
+                                    albumDetailInfo = albumDetailInfo,
                                     albumTracks = tracks,
                                     index = action.index,
                                 )

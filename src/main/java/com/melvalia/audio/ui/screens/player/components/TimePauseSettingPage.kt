@@ -38,7 +38,7 @@ fun TimePauseSettingPage(modifier : Modifier = Modifier, onClick: ((TimePauseSet
         horizontalAlignment = Alignment.Start
     ) {
         options.forEach { option ->
-            val setting = when {
+            val text = when {
                 !option.enable -> "不开启"
                 option.type == TimePauseType.EPISODES -> "播完${option.setValue}集"
                 option.type == TimePauseType.MINUTES -> "${option.setValue / 1000 / 60}分钟后"
@@ -47,7 +47,7 @@ fun TimePauseSettingPage(modifier : Modifier = Modifier, onClick: ((TimePauseSet
             // A preset counts as chosen only when enable, type and setValue all equal the current
             // setting, so a value outside these presets marks no row.
             PlayerSettingItem(
-                text = setting,
+                text = text,
                 selected = option.enable == timePauseSetting.enable
                         && option.type == timePauseSetting.type
                         && option.setValue == timePauseSetting.setValue,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Same as HideFeedAd, but for whichever flag the caller passes in.
  */
-private class HideFeedAdSecond(
+private class HideFeedAdOnFailed(
     private val showFeedAd: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -14,7 +14,7 @@ import com.melvalia.audio.ui.theme.audioColors
  * Fixed body text telling the user a playback-failure email will be sent; kept as a shared
  * composable value so every caller reuses one instance.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val reportDialogText: @Composable () -> Unit = {
     Text(
         text = "将会发送一条音频播放失败的邮件，我们会尽快处理，请耐心等候~",
         modifier = Modifier.fillMaxWidth(),
@@ -27,6 +27,6 @@ internal val lambda1: @Composable () -> Unit = {
  * Stock Material 3 drag handle, shared so each sheet reuses it.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal val lambda2: @Composable () -> Unit = {
+internal val bottomSheetDragHandle: @Composable () -> Unit = {
     BottomSheetDefaults.DragHandle()
 }
