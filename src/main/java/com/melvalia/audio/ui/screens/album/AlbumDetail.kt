@@ -128,7 +128,7 @@ fun AlbumDetail(
                 navController.popBackStack()
                 navController.navigate("feedback")
             }, positiveButtonText = "反馈", onDismissRequest = { }) {
-            ComposableSingletonsAlbumDetailKt.lambda1()
+            AlbumDetailComposables.offShelfMessage()
         }
     }
     // The page needs both the detail and the track list. Until both are non-null, the loading

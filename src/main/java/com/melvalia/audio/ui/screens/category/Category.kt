@@ -129,11 +129,11 @@ fun Category(
             ) { index ->
                 val categoryId = categories[index].id
                 // Page view models are created once per category and cached in the UI state
-                if (!uiState.vs.containsKey(categoryId)) {
+                if (!uiState.pageViewModels.containsKey(categoryId)) {
                     // The check above keeps this to one view model per category id, so a page that
                     // is scrolled away and composed again gets the same instance and keeps its
                     // loaded state.
-                    uiState.vs[categoryId] = CategoryPageViewModel(
+                    uiState.pageViewModels[categoryId] = CategoryPageViewModel(
                         categoryId,
                         model.albumRepository
                     )
@@ -146,7 +146,7 @@ fun Category(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = 16.dp),
-                    viewModel = uiState.vs[categoryId]!!,
+                    viewModel = uiState.pageViewModels[categoryId]!!,
                     bottomPadding = bottomPadding
                 )
             }

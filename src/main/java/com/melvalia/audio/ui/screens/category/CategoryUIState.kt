@@ -8,5 +8,5 @@ import com.melvalia.audio.ui.screens.category.pages.CategoryPageViewModel
  */
 data class CategoryUIState(
     val categories: List<CategoryItem>? = null,
-    val vs: MutableMap<String, CategoryPageViewModel> = mutableMapOf()
+    val pageViewModels: MutableMap<String, CategoryPageViewModel> = mutableMapOf()
 )

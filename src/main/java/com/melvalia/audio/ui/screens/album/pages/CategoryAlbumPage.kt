@@ -27,9 +27,7 @@ fun CategoryAlbumPage(
                 // Indexing paging items returns null for placeholders not yet loaded; such slots
                 // draw nothing until their data arrives.
                 item ?: return@items
-                val modifier = Modifier
-                    .fillMaxWidth()
-                CategoryItem(modifier = modifier, albumInfo = item) {
+                CategoryItem(modifier = Modifier.fillMaxWidth(), albumInfo = item) {
                     onSelected(item)
                 }
                 // The gap follows every item, so the last one also gets 10dp below it.

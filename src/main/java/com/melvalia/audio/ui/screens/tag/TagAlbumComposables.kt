@@ -10,6 +10,6 @@ import com.melvalia.audio.ui.components.HeightSpacer
  * A single shared lambda, so every list that uses it gets the same instance rather than a fresh
  * one per call. It adds an 8 dp vertical gap.
  */
-internal object ComposableSingletons {
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = { HeightSpacer(8.dp) }
+internal object TagAlbumComposables {
+    internal val spacerItem: @Composable LazyItemScope.() -> Unit = { HeightSpacer(8.dp) }
 }

@@ -14,10 +14,10 @@ import com.melvalia.audio.ui.theme.audioColors
  * recompositions. The empty indicator and divider draw nothing, which hides the tab underline and
  * separator line.
  */
-object ComposableSingletonsAlbumDetailKt {
+object AlbumDetailComposables {
 
     // Shown when the album's resources cannot be played
-    internal val lambda1: @Composable () -> Unit = {
+    internal val offShelfMessage: @Composable () -> Unit = {
         Text(
             text = "资源因为不可抗力因素或者受到损坏暂时无法播放，先去收听其他资源吧~",
             modifier = Modifier.fillMaxWidth(),
@@ -27,8 +27,8 @@ object ComposableSingletonsAlbumDetailKt {
     }
 
     // Empty tab indicator
-    internal val lambda2: @Composable (List<TabPosition>) -> Unit = {}
+    internal val emptyTabIndicator: @Composable (List<TabPosition>) -> Unit = {}
 
     // Empty tab divider
-    internal val lambda3: @Composable () -> Unit = {}
+    internal val emptyTabDivider: @Composable () -> Unit = {}
 }
