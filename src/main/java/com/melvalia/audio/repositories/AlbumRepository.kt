@@ -166,8 +166,7 @@ class AlbumRepository {
     fun loadPlayHistory(albumId: String): Flow<PlayHistoryEntity?> {
         return flow {
             try {
-                val history = DbContext.current.playHistory().album(albumId)
-                emit(history)
+                emit(DbContext.current.playHistory().album(albumId))
             } catch (e: Exception) {
                 emit(null)
             }

@@ -108,8 +108,7 @@ class SearchRepository {
     ): Flow<List<SearchHistoryEntity>> {
         return flow {
             try {
-                val histories = DbContext.current.searchHistory().list()
-                emit(histories)
+                emit(DbContext.current.searchHistory().list())
             } catch (e: Exception) {
                 // A database failure reports an empty message. Callers cannot tell the cause from
                 // this text.

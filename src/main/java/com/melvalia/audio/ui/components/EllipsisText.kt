@@ -49,7 +49,7 @@ fun EllipsisText(
         .then(modifier)
         .animateContentSize()) {
         // Places the ellipsis label at the end of the last line, pulled back if it would overflow the text width
-        val onTextLayout1 = remember(maxLines, ellipsisWidth, ellipsisBottom, ellipsisLeft, onTextLayout) {
+        val placeEllipsisOnLayout = remember(maxLines, ellipsisWidth, ellipsisBottom, ellipsisLeft, onTextLayout) {
             { textLayoutResult: TextLayoutResult ->
                 val w = if (maxLines == Int.MAX_VALUE) 0 else ellipsisWidth
                 // Each layout writes the bottom of the last visible line, which is then used to
@@ -89,7 +89,7 @@ fun EllipsisText(
             overflow = TextOverflow.Ellipsis,
             maxLines = maxLines,
             inlineContent = inlineContent,
-            onTextLayout = onTextLayout1,
+            onTextLayout = placeEllipsisOnLayout,
             style = style
         )
         // The offsets are read in the graphics layer, not in composition, so a new text layout
@@ -103,7 +103,7 @@ fun EllipsisText(
         }
         // The label is always composed, even when the text has no limit on lines; in that case it
         // sits after the end of the last line.
-        Text(text = "$ellipsisText ", modifier = Modifier.Companion
+        Text(text = "$ellipsisText ", modifier = Modifier
             .graphicsLayer(graphicsLayerBlock)
             .onClick { onEllipsisClick() }
             .background(ellipsisBackgroundColor), style = style.copy(color = ellipsisColor))

@@ -16,10 +16,9 @@ fun HighlightText(
     highlightTextStyle: SpanStyle,
     maxLines: Int = 1
 ) {
-    val inputText = input
     // Text wrapped in <word>...</word> is highlighted, the tags themselves are dropped
     val regex = Regex("<word>(.*?)</word>")
-    val result = regex.findAll(inputText)
+    val result = regex.findAll(input)
 
     var currentIndex = 0
     val attributedText = buildAnnotatedString {
@@ -28,7 +27,7 @@ fun HighlightText(
             val matchedText = matchResult.groupValues[1]
 
             withStyle(normalTextStyle) {
-                append(inputText.substring(currentIndex, range.first))
+                append(input.substring(currentIndex, range.first))
             }
 
             withStyle(highlightTextStyle) {
@@ -38,9 +37,9 @@ fun HighlightText(
             currentIndex = range.last + 1
         }
 
-        if (currentIndex < inputText.length) {
+        if (currentIndex < input.length) {
             withStyle(normalTextStyle) {
-                append(inputText.substring(currentIndex))
+                append(input.substring(currentIndex))
             }
         }
     }

@@ -26,13 +26,13 @@ fun PagerTabIndicator(
     height: Dp = 5.dp,
     alpha: Float = 1f
 ) {
-    val indicatorOffsetState by rememberUpdatedState(pagerState.currentPage)
+    val currentPage by rememberUpdatedState(pagerState.currentPage)
     val pageOffset by rememberUpdatedState(pagerState.currentPageOffsetFraction)
     // currentPage must be a valid index into tabPositions, so there must be at least as many tabs
     // as pages.
-    val indicatorRect = tabPositions[indicatorOffsetState]
-    val nextIndicatorRectOrNull = tabPositions.getOrNull(indicatorOffsetState + 1)
-    val previousIndicatorRectOrNull = tabPositions.getOrNull(indicatorOffsetState - 1)
+    val indicatorRect = tabPositions[currentPage]
+    val nextIndicatorRectOrNull = tabPositions.getOrNull(currentPage + 1)
+    val previousIndicatorRectOrNull = tabPositions.getOrNull(currentPage - 1)
 
     Canvas(modifier = Modifier.fillMaxSize()) {
         val indicatorWidth = indicatorRect.width.toPx() * percent
